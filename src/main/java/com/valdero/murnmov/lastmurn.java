@@ -1,0 +1,365 @@
+package com.valdero.murnmov;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.movienew.murnmov.R;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+public class lastmurn extends Activity {
+
+
+    private WebView webView;
+    private String url;
+
+    ArrayList<String> loadSources = new ArrayList<>();
+    ArrayList<String> switchSources = new ArrayList<>();
+    ArrayList<String> sourceTypes = new ArrayList<>();
+    ArrayList<String> googleVideoIds = new ArrayList<>();
+    ArrayList<String> googleVideoLinks = new ArrayList<>();
+    ArrayList<String> driveDocIds = new ArrayList<>();
+    ArrayList<String> driveDocLinks = new ArrayList<>();
+    ArrayList<String> bioskopLinks = new ArrayList<>();
+    ArrayList<String> bioskopServerLinks = new ArrayList<>();
+    ArrayList<String> linkTypes = new ArrayList<>();
+    ArrayList<String> linkUrls = new ArrayList<>();
+    ArrayList<String> subtitleNames = new ArrayList<>();
+    ArrayList<String> subtitleUrls = new ArrayList<>();
+    String currentScript;
+    Handler handler = new Handler();
+    boolean sourcesReady = false;
+    boolean extendPending = false;
+    boolean switchStarted = false;
+    boolean switchExhausted = false;
+    boolean canLaunch = true;
+
+    @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.eightmurn);
+
+        url = getIntent().getStringExtra("url");
+        webView = (WebView) findViewById(R.id.webView);
+
+        WebView.setWebContentsDebuggingEnabled(true);
+
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+
+        WebSettings webSettings = this.webView.getSettings();
+        // Enable JS
+        webSettings.setJavaScriptEnabled(true);
+        // Allow Pop-up windows
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setSupportMultipleWindows(true);
+        // Prefer cached resources when available
+        webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        webSettings.setDomStorageEnabled(true);
+        // Enable plugins
+        webSettings.setPluginState(WebSettings.PluginState.ON);
+        // Allow access to resources in different methods
+        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowContentAccess(true);
+        webSettings.setAllowFileAccessFromFileURLs(true);
+        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        // Use custom WebView clients
+        webView.setWebChromeClient(new WebChromeClient());
+        webView.setWebViewClient(new ScraperWebViewClient());
+        webView.setWebChromeClient(new ScraperChromeClient());
+
+        webView.getSettings().setJavaScriptEnabled(true);
+
+        // Expose javascript (JS) interface
+        webView.addJavascriptInterface(new JsBridge(), "HtmlViewer");
+
+        // Load the provided webpage url to the viewer
+        webView.loadUrl(url);
+
+
+    }
+
+    public void requestPageHtml() {
+        // Expose HTML from javascript
+        webView.loadUrl("javascript:window." +
+                "HtmlViewer.showHTML" +
+                "('<html>'+" +
+                "document.getElementsByTagName('html')[0].innerHTML" +
+                "+'</html>');");
+
+    }
+
+    static ArrayList<String> dedupe(ArrayList<String> a) {
+        ArrayList<String> deduped = new ArrayList<>();
+        HashSet<String> seen = new HashSet<>();
+        for (String item : a) {
+            if (!seen.contains(item)) {
+                deduped.add(item);
+                seen.add(item);
+            }
+        }
+        return deduped;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (webView != null) {
+            webView.resumeTimers();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (webView != null) {
+            webView.pauseTimers();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (webView != null) webView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        webView.destroy();
+        finish();
+    }
+
+    // Receives the page HTML from javascript and passes it to java code.
+    private class JsBridge {
+
+        @JavascriptInterface
+        public void showHTML(final String html) {
+            handler.post(() -> parseSources(html));
+        }
+
+        private void parseSources(final String html) {
+            Log.w("webview", "hasilnya " + html);
+            if (!switchStarted) {
+                String[] footer = html.split("<div class=\"server-wrapper\">");
+                String result2;
+                for (int i = 1; i < footer.length; i++) {
+                    if (!footer[i].contains("https://img.akubebas.com/images/icon-server/oload.png")) {
+                        result2 = footer[i].split("onclick")[1];
+                        result2 = result2.split("\"")[1];
+                        Log.w("webview", "result2 " + result2);
+                        if (result2.contains("switchMVSrc")) {
+                            switchSources.add(result2);
+                            Log.w("webview", "pisah " + switchSources);
+                        } else if (result2.contains("loadMVSrc")) {
+                            loadSources.add(result2);
+                            Log.w("webview", "split " + loadSources);
+                        }
+                    }
+                }
+            }
+            if (extendPending) {
+                String[] extendFooter = html.split("<div class=\"server-extend-wrapper\"");
+                String result3;
+                Log.w("webview", "server extend ");
+                for (int i = 1; i < extendFooter.length; i++) {
+                    if (!extendFooter[i].contains("https://img.akubebas.com/images/icon-server/hardsub.png")) {
+                        result3 = extendFooter[i].split("onclick")[1];
+                        result3 = result3.split("\"")[1];
+
+                        loadSources.add(result3);
+                        Log.w("webview", "split 2 " + loadSources);
+                    } else {
+                        break;
+                    }
+                }
+            }
+            if (!switchExhausted) {
+                if (switchSources != null && !switchSources.isEmpty()) {
+                    switchStarted = true;
+                    extendPending = true;
+                    Log.w("webview", "run: switchMVs" + switchSources);
+                    currentScript = switchSources.get(0);
+                    webView.loadUrl("javascript:" + currentScript);
+                    Log.w("webview", "run: click " + currentScript);
+                    switchSources.remove(0);
+                    Log.w("webview", "run: loadswitchMVs");
+                    new Handler()
+                            .postDelayed(this::reloadAfterSwitch, 2000);
+                } else {
+                    Log.w("webview", "run: anu3 true");
+                    sourcesReady = true;
+                    switchExhausted = true;
+                }
+            }
+            if (sourcesReady) {
+                extendPending = false;
+                switchStarted = true;
+                switchExhausted = true;
+                if (loadSources != null && !loadSources.isEmpty()) {
+                    webView.loadUrl("javascript:" + loadSources.get(0));
+                    Log.w("webview", "run: click " + loadSources.get(0));
+                    loadSources.remove(0);
+                    new Handler()
+                            .postDelayed(this::reloadAfterLoad, 1000);
+                } else if (canLaunch && googleVideoLinks != null && !googleVideoLinks.isEmpty()) {
+                    for (int i = 0; i < bioskopServerLinks.size(); i++) {
+                        sourceTypes.add("SV");
+                        linkTypes.add("one");
+                        linkUrls.add(bioskopServerLinks.get(i));
+                    }
+                    for (int i = 0; i < googleVideoLinks.size(); i++) {
+                        sourceTypes.add("VP");
+                        linkTypes.add("one");
+                        linkUrls.add(googleVideoLinks.get(i));
+                    }
+                    for (int i = 0; i < driveDocLinks.size(); i++) {
+                        sourceTypes.add("DC");
+                        linkTypes.add("one");
+                        linkUrls.add(driveDocLinks.get(i));
+                    }
+                    subtitleNames.add("Off");
+                    subtitleUrls.add("https://pastebin.com/raw/");
+
+                    Intent ten = new Intent(lastmurn.this, grasmurn.class);
+                    ten.putExtra("title", "testing");
+                    ten.putExtra("subs", subtitleNames);
+                    ten.putExtra("subs_url", subtitleUrls);
+                    ten.putExtra("src", sourceTypes);
+                    ten.putExtra("type", linkTypes);
+                    ten.putExtra("link", linkUrls);
+                    startActivity(ten);
+                    canLaunch = false;
+                    webView.destroy();
+                }
+            }
+
+        }
+
+        private void reloadAfterSwitch() {
+            Log.w("webview", "run: calljav switchMVs ");
+            requestPageHtml();
+        }
+
+        private void reloadAfterLoad() {
+            Log.w("webview", "run: calljav loadmvsrc ");
+            requestPageHtml();
+        }
+    }
+
+    private class ScraperWebViewClient extends WebViewClient {
+
+        ScraperWebViewClient() {
+            super();
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            return super.shouldOverrideUrlLoading(view, url);
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            // Set the name of the currently loading page
+            setTitle("Loading...");
+            super.onPageStarted(view, url, favicon);
+        }
+
+        @Override
+        public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+            view.post(() -> collectMediaUrls(url));
+            return super.shouldInterceptRequest(view, url);
+        }
+
+        private void collectMediaUrls(String mediaUrl) {
+            Log.w("webview", "run intercept : " + mediaUrl);
+            if (mediaUrl.contains("googlevideo.com/videoplayback")) {
+                String[] result = mediaUrl.split("driveid=")[1].split("&mime");
+                googleVideoIds.add(result[0]);
+            }
+            if (mediaUrl.contains("docs.googleusercontent.com/")) {
+                String[] result = mediaUrl.split("/\\*/")[1].split("\\?");
+                driveDocIds.add(result[0]);
+            }
+            if (mediaUrl.contains("bioskopkeren")) {
+                String[] result = mediaUrl.split("mp4&mu=");
+                if (result.length > 1 && result[1] != null) {
+                    result = result[1].split("&pbc=");
+                    if (result[0] != null) {
+                        Log.w("webview", "url bioskop : " + result[0]);
+                        result[0]=result[0].replace("%3A",":").replace("%2F","/");
+                        bioskopLinks.add(result[0]);
+                        if (result[0].endsWith("360.MP4")){
+                            bioskopLinks.add(result[0].replace("360.MP4", "480" + ".MP4"));
+                        }
+                        if (result[0].endsWith("360.MP4")){
+                            bioskopLinks.add(result[0].replace("360.MP4","720"+".MP4"));
+                        }
+                    }
+                }
+            }
+            googleVideoLinks = dedupe(googleVideoIds);
+            driveDocLinks = dedupe(driveDocIds);
+            bioskopServerLinks = dedupe(bioskopLinks);
+            Log.w("webview", "url hasil gd: " + googleVideoLinks);
+            Log.w("webview", "url hasil dc: " + driveDocLinks);
+            Log.w("webview", "url hasil sv: " + bioskopServerLinks);
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            Log.w("webview", "onPageFinished: JS");
+            new Handler()
+                    .postDelayed(this::reloadPageHtml, 3000);
+            super.onPageFinished(view, url);
+        }
+
+        private void reloadPageHtml() {
+            Log.w("webview", "run: loadMVSrcs ");
+            requestPageHtml();
+        }
+
+    }
+
+    /**
+     * Suppresses JavaScript alert, confirm and prompt dialogs.
+     */
+    private class ScraperChromeClient extends WebChromeClient {
+
+        @Override
+        public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            return true;
+        }
+
+        @Override
+        public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+            return true;
+        }
+
+        @Override
+        public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+            return true;
+        }
+    }
+
+}
