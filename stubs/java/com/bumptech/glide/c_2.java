@@ -1,0 +1,59 @@
+// Stand-in for Glide's RequestManager/RequestBuilder, under the shrunk names the app calls; loads on a background thread.
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.support.v4.app.h;
+import android.widget.ImageView;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class c_2 {
+    private String url;
+
+    private c_2() {
+    }
+
+    public static c_2 a(h fragment) {
+        return new c_2();
+    }
+
+    public static c_2 a(Context context) {
+        return new c_2();
+    }
+
+    public c_2 a(String url) {
+        this.url = url;
+        return this;
+    }
+
+    // Downloads and decodes off the main thread; on failure the view is left as it is.
+    public void a(ImageView view) {
+        String source = url;
+        if (source == null || source.isEmpty()) {
+            return;
+        }
+        Thread thread = new Thread(() -> {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(source).openConnection();
+                connection.setConnectTimeout(15000);
+                connection.setReadTimeout(15000);
+                try (InputStream in = connection.getInputStream()) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    if (bitmap != null) {
+                        view.post(() -> view.setImageBitmap(bitmap));
+                    }
+                } finally {
+                    connection.disconnect();
+                }
+            } catch (Exception e) {
+                // Leave the view unchanged.
+            }
+        }, "image-load");
+        thread.setDaemon(true);
+        thread.start();
+    }
+}
