@@ -313,6 +313,7 @@ public class areamurn extends e {
         adView.setAdUnitId(adMobBannerId);
         AdView view = adView;
         AdSize size = AdSize.SMART_BANNER;
+        view.setAdSize(size);
         // The AdMob view is added to its layout here. Whether it becomes visible is decided by the
         // listeners attached afterwards.
         adMobBannerLayout.addView(adView);
@@ -321,6 +322,7 @@ public class areamurn extends e {
                 .build();
         AdView requestView = adView;
         AdRequest request = adRequest;
+        requestView.loadAd(request);
     }
 
     private void setupBanners() {
