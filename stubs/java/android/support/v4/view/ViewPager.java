@@ -2,7 +2,6 @@
 package android.support.v4.view;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,12 +22,6 @@ public class ViewPager extends ViewGroup {
     }
 
     private final List<OnPageChangeListener> listeners = new ArrayList<>();
-    private final DataSetObserver observer = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            dataSetChanged();
-        }
-    };
     private final int touchSlop;
     private PagerAdapter adapter;
     private int current;
@@ -47,7 +40,6 @@ public class ViewPager extends ViewGroup {
 
     public void setAdapter(PagerAdapter adapter) {
         if (this.adapter != null) {
-            this.adapter.unregisterDataSetObserver(observer);
             if (currentObject != null) {
                 this.adapter.destroyItem(this, current, currentObject);
             }
@@ -56,11 +48,8 @@ public class ViewPager extends ViewGroup {
         removeAllViews();
         current = 0;
         this.adapter = adapter;
-        if (adapter != null) {
-            adapter.registerDataSetObserver(observer);
-            if (adapter.getCount() > 0) {
-                currentObject = adapter.instantiateItem(this, 0);
-            }
+        if (adapter != null && adapter.getCount() > 0) {
+            currentObject = adapter.instantiateItem(this, 0);
         }
     }
 
@@ -97,24 +86,6 @@ public class ViewPager extends ViewGroup {
 
     public void removeOnPageChangeListener(OnPageChangeListener listener) {
         listeners.remove(listener);
-    }
-
-    // Keeps a valid page showing when the adapter's count changes.
-    private void dataSetChanged() {
-        int count = adapter.getCount();
-        if (currentObject != null && current < count) {
-            return;
-        }
-        if (currentObject != null) {
-            adapter.destroyItem(this, current, currentObject);
-            currentObject = null;
-        }
-        if (count > 0) {
-            current = Math.min(current, count - 1);
-            currentObject = adapter.instantiateItem(this, current);
-        } else {
-            current = 0;
-        }
     }
 
     @Override

@@ -36,9 +36,6 @@ public class RecyclerView extends ViewGroup {
         public final View itemView;
 
         public ViewHolder(View itemView) {
-            if (itemView == null) {
-                throw new IllegalArgumentException("itemView may not be null");
-            }
             this.itemView = itemView;
         }
     }
@@ -99,9 +96,6 @@ public class RecyclerView extends ViewGroup {
     }
 
     public void setLayoutManager(LinearLayoutManager layoutManager) {
-        if (layoutManager != null && layoutManager.recyclerView != null && layoutManager.recyclerView != this) {
-            throw new IllegalArgumentException("LayoutManager is already attached to a RecyclerView");
-        }
         if (layout != null) {
             layout.recyclerView = null;
         }
