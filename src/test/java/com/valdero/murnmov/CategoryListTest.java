@@ -24,7 +24,6 @@ import com.movienew.murnmov.R;
 import com.valdero.config.AppConfig;
 import com.valdero.model.ContentItem;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -93,14 +92,14 @@ public class CategoryListTest {
         assertEquals("The Lantern Keeper", first.get(0));
         assertEquals(View.GONE, shown(screen, R.id.progrez));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Screens.idle(100);
         assertTrue(list.getHeight() > 0);
         list.scrollBy(0, 100000);
         until(() -> screen.items.size() == 30);
         // Page 1 is in, but the list refreshes only after 1000 ms; the spinner shows meanwhile.
         assertEquals(20, list.getChildCount());
         assertEquals(View.VISIBLE, shown(screen, R.id.progrez));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        Screens.idle(1000);
         List<String> all = names(list);
         assertEquals(30, all.size());
         assertEquals(first, all.subList(0, 20));

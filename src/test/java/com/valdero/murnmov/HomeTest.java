@@ -1,6 +1,7 @@
 package com.valdero.murnmov;
 
 import static com.valdero.murnmov.Screens.names;
+import static com.valdero.murnmov.Screens.idle;
 import static com.valdero.murnmov.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +15,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -25,7 +25,6 @@ import com.movienew.murnmov.R;
 import com.valdero.model.ContentItem;
 import com.valdero.model.HomeConfig;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -60,10 +59,6 @@ public class HomeTest {
         greatmurn.itemsFive = new ArrayList<>();
         greatmurn.itemsSix = new ArrayList<>();
         greatmurn.itemsEight = new ArrayList<>();
-    }
-
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     static ArrayList<ContentItem> items(int count) {

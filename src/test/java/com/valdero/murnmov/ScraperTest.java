@@ -1,12 +1,12 @@
 package com.valdero.murnmov;
 
+import static com.valdero.murnmov.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
@@ -15,7 +15,6 @@ import android.widget.VideoView;
 import com.movienew.murnmov.R;
 
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -38,10 +37,6 @@ public class ScraperTest {
             + "<button onclick=\"loadMVSrc('hard')\">H</button></div>"
             + "<div class=\"server-extend-wrapper\" id=\"z\"><button onclick=\"loadMVSrc('d')\">D</button></div>"
             + "</body></html>";
-
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
 
     @Test
     public void scraperClicksServersCollectsMediaAndOpensPlayer() throws Exception {
