@@ -201,7 +201,9 @@ public class HomeFragment extends h {
             protected Void doInBackground(Void... voids) {
 
                 // Work is posted back to the UI thread; nothing in the task itself runs off it.
-                k().runOnUiThread(uiTask);
+                Activity host = k();
+                if (host != null)
+                    host.runOnUiThread(uiTask);
                 return null;
             }
 
@@ -329,6 +331,8 @@ public class HomeFragment extends h {
                     if (v() != null) {
                         nativeAdContainer = (LinearLayout) v().findViewById(R.id.native_ad_container);
                         nativeAdContainer.setVisibility(View.VISIBLE);
+                    } else {
+                        return;
                     }
                     LayoutInflater inflater = LayoutInflater.from(k());
                     nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_ads_layout, nativeAdContainer, false);
@@ -608,7 +612,7 @@ public class HomeFragment extends h {
      */
     private void setupListTwo(View root) {
         itemsThree = greatmurn.itemsThree;
-        if (!itemsTwo.isEmpty()) {
+        if (itemsTwo != null && !itemsTwo.isEmpty()) {
 
             labelTwo = root.findViewById(R.id.txt_two);
             btnTwo = root.findViewById(R.id.btn_two);
@@ -701,7 +705,7 @@ public class HomeFragment extends h {
      * itemsThree is not loaded here; it comes from setupListTwo, which must run first.
      */
     private void setupListThree(View root) {
-        if (!itemsThree.isEmpty()) {
+        if (itemsThree != null && !itemsThree.isEmpty()) {
             imgThree = root.findViewById(R.id.img_three);
             labelThree = root.findViewById(R.id.txt_three);
             relThree = root.findViewById(R.id.rel_three);
@@ -1088,13 +1092,13 @@ public class HomeFragment extends h {
     }
 
     /**
-     * An updateUrl of "*" means there is no link: OK just closes the dialog. Any other value is
-     * parsed as a URI and opened with ACTION_VIEW.
+     * A missing updateUrl or one of "*" means there is no link: OK just closes the dialog. Any
+     * other value is parsed as a URI and opened with ACTION_VIEW.
      */
     class UpdateClickListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            if (updateUrl != null && updateUrl.equals("*")) {
+            if (updateUrl == null || updateUrl.equals("*")) {
                 dialog.dismiss();
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW);

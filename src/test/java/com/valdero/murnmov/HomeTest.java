@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -21,6 +22,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.facebook.ads.q;
+import com.facebook.ads.s;
 import com.movienew.murnmov.R;
 import com.valdero.model.ContentItem;
 import com.valdero.model.HomeConfig;
@@ -34,9 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -171,6 +176,31 @@ public class HomeTest {
         assertEquals(View.GONE, screen.findViewById(R.id.ContainerSlider).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.cat_home).getVisibility());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void nullSectionsTwoAndThreeAreSkipped() {
+        greatmurn.itemsOne = items(3);
+        greatmurn.itemsTwo = null;
+        greatmurn.itemsThree = null;
+        dropmurn screen = home(new Intent());
+        assertEquals(3, ((RecyclerView) screen.findViewById(R.id.rv_one)).getChildCount());
+        assertEquals(View.GONE, screen.findViewById(R.id.rel_two).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.rel_three).getVisibility());
+    }
+
+    @Test
+    public void nativeAdLoadedAfterTheScreenClosedIsDropped() {
+        greatmurn.itemsOne = items(1);
+        greatmurn.itemsTwo = items(1);
+        ActivityController<dropmurn> controller = Robolectric.buildActivity(dropmurn.class, new Intent()).setup();
+        until(() -> controller.get().findViewById(R.id.rel_two).getVisibility() == View.VISIBLE);
+        idle(500);
+        Fragment fragment = controller.get().getFragmentManager().findFragmentById(R.id.container);
+        q ad = ReflectionHelpers.getField(fragment, "nativeAd");
+        s listener = ReflectionHelpers.getField(ad, "listener");
+        controller.pause().stop().destroy();
+        listener.a(ad);
     }
 
     /** Opens the home with an update config and presses OK on the dialog that shows after 1000 ms. */
