@@ -139,6 +139,7 @@ public class lastmurn extends Activity {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         if (webView != null) webView.destroy();
         super.onDestroy();
     }
@@ -164,7 +165,7 @@ public class lastmurn extends Activity {
                 String[] footer = html.split("<div class=\"server-wrapper\">");
                 String result2;
                 for (int i = 1; i < footer.length; i++) {
-                    if (!footer[i].contains("https://img.akubebas.com/images/icon-server/oload.png")) {
+                    if (!footer[i].contains("https://img.akubebas.com/images/icon-server/oload.png") && footer[i].contains("onclick")) {
                         result2 = footer[i].split("onclick")[1];
                         result2 = result2.split("\"")[1];
                         Log.w("webview", "result2 " + result2);
@@ -184,6 +185,8 @@ public class lastmurn extends Activity {
                 Log.w("webview", "server extend ");
                 for (int i = 1; i < extendFooter.length; i++) {
                     if (!extendFooter[i].contains("https://img.akubebas.com/images/icon-server/hardsub.png")) {
+                        if (!extendFooter[i].contains("onclick"))
+                            continue;
                         result3 = extendFooter[i].split("onclick")[1];
                         result3 = result3.split("\"")[1];
 
@@ -204,7 +207,7 @@ public class lastmurn extends Activity {
                     Log.w("webview", "run: click " + currentScript);
                     switchSources.remove(0);
                     Log.w("webview", "run: loadswitchMVs");
-                    new Handler()
+                    handler
                             .postDelayed(this::reloadAfterSwitch, 2000);
                 } else {
                     Log.w("webview", "run: anu3 true");
@@ -220,9 +223,9 @@ public class lastmurn extends Activity {
                     webView.loadUrl("javascript:" + loadSources.get(0));
                     Log.w("webview", "run: click " + loadSources.get(0));
                     loadSources.remove(0);
-                    new Handler()
+                    handler
                             .postDelayed(this::reloadAfterLoad, 1000);
-                } else if (canLaunch && googleVideoLinks != null && !googleVideoLinks.isEmpty()) {
+                } else if (canLaunch && !(googleVideoLinks.isEmpty() && driveDocLinks.isEmpty() && bioskopServerLinks.isEmpty())) {
                     for (int i = 0; i < bioskopServerLinks.size(); i++) {
                         sourceTypes.add("SV");
                         linkTypes.add("one");
@@ -294,12 +297,14 @@ public class lastmurn extends Activity {
         private void collectMediaUrls(String mediaUrl) {
             Log.w("webview", "run intercept : " + mediaUrl);
             if (mediaUrl.contains("googlevideo.com/videoplayback")) {
-                String[] result = mediaUrl.split("driveid=")[1].split("&mime");
-                googleVideoIds.add(result[0]);
+                String[] result = mediaUrl.split("driveid=");
+                if (result.length > 1)
+                    googleVideoIds.add(result[1].split("&mime")[0]);
             }
             if (mediaUrl.contains("docs.googleusercontent.com/")) {
-                String[] result = mediaUrl.split("/\\*/")[1].split("\\?");
-                driveDocIds.add(result[0]);
+                String[] result = mediaUrl.split("/\\*/");
+                if (result.length > 1)
+                    driveDocIds.add(result[1].split("\\?")[0]);
             }
             if (mediaUrl.contains("bioskopkeren")) {
                 String[] result = mediaUrl.split("mp4&mu=");
@@ -329,7 +334,7 @@ public class lastmurn extends Activity {
         @Override
         public void onPageFinished(WebView view, String url) {
             Log.w("webview", "onPageFinished: JS");
-            new Handler()
+            handler
                     .postDelayed(this::reloadPageHtml, 3000);
             super.onPageFinished(view, url);
         }
@@ -348,16 +353,19 @@ public class lastmurn extends Activity {
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            result.confirm();
             return true;
         }
 
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+            result.cancel();
             return true;
         }
 
         @Override
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+            result.cancel();
             return true;
         }
     }

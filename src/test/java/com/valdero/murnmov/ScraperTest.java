@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
@@ -17,12 +20,14 @@ import com.movienew.murnmov.R;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowJsPromptResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScraperTest {
@@ -85,6 +90,48 @@ public class ScraperTest {
         assertEquals(Arrays.asList("https://cdn.example.org/m/360.MP4", "https://cdn.example.org/m/480.MP4",
                 "https://cdn.example.org/m/720.MP4", "DRIVE1", "DOC1"), player.getStringArrayListExtra("link"));
         assertTrue(shadowOf(web).wasDestroyCalled());
+    }
+
+    @Test
+    public void serverLinkAloneOpensPlayerPastBlocksAndAddressesItCannotRead() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), lastmurn.class).putExtra("url", "about:blank");
+        lastmurn scraper = Robolectric.buildActivity(lastmurn.class, start).setup().get();
+        WebView web = scraper.findViewById(R.id.webView);
+        Object bridge = shadowOf(web).getJavascriptInterface("HtmlViewer");
+        Method showHtml = bridge.getClass().getMethod("showHTML", String.class);
+        showHtml.setAccessible(true);
+        String page = "<div class=\"server-wrapper\"><button onclick=\"switchMVSrc('a')\">A</button></div>"
+                + "<div class=\"server-wrapper\"><span>no handler</span></div>"
+                + "<div class=\"server-extend-wrapper\"><span>no handler</span></div>";
+        showHtml.invoke(bridge, page);
+        idle(0);
+        assertEquals("javascript:switchMVSrc('a')", shadowOf(web).getLastLoadedUrl());
+        for (String m : new String[] {"https://r4.googlevideo.com/videoplayback?id=1&mime=video/mp4",
+                "https://docs.googleusercontent.com/docs/x", "https://x.bioskopkeren.fun/get?f=a.mp4&mu=https%3A%2F%2Fcdn.example.org%2Fa.MP4&pbc=1"}) {
+            shadowOf(web).getWebViewClient().shouldInterceptRequest(web, m);
+        }
+        showHtml.invoke(bridge, page);
+        idle(0);
+        Intent player = shadowOf(scraper).getNextStartedActivity();
+        assertEquals(Arrays.asList("SV"), player.getStringArrayListExtra("src"));
+        assertEquals(Arrays.asList("https://cdn.example.org/a.MP4"), player.getStringArrayListExtra("link"));
+    }
+
+    @Test
+    public void pageDialogsAreAnsweredSoScriptsGoOn() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), lastmurn.class).putExtra("url", "about:blank");
+        WebView web = Robolectric.buildActivity(lastmurn.class, start).setup().get().findViewById(R.id.webView);
+        WebChromeClient chrome = shadowOf(web).getWebChromeClient();
+        List<JsResult> confirmed = new ArrayList<>();
+        JsResult alert = new JsResult(confirmed::add);
+        JsResult confirm = new JsResult(confirmed::add);
+        JsPromptResult prompt = ShadowJsPromptResult.newInstance();
+        assertTrue(chrome.onJsAlert(web, "about:blank", "m", alert));
+        assertTrue(chrome.onJsConfirm(web, "about:blank", "m", confirm));
+        assertTrue(chrome.onJsPrompt(web, "about:blank", "m", "", prompt));
+        assertEquals(List.of(alert), confirmed);
+        assertTrue(shadowOf(confirm).wasCancelled());
+        assertTrue(shadowOf(prompt).wasCancelled());
     }
 
     @Test
