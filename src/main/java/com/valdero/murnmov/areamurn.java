@@ -204,12 +204,13 @@ public class areamurn extends e {
         protected void parseResponse(String result) {
             super.onPostExecute(result);
 
-            // A null or empty body counts as a failed connection. It shows the not-found view and
-            // the retry dialog, and nothing is added.
+            // A null or empty body counts as a failed connection. It shows the not-found view and,
+            // unless the screen is closing, the retry dialog; nothing is added.
             if (result == null || result.length() == 0) {
                 notFoundLayout.setVisibility(View.VISIBLE);
                 Log.w("areamurn", "onPostExecute: gagal");
-                showConnectionError();
+                if (!isFinishing())
+                    showConnectionError();
             } else {
                 try {
                     // The items sit under the "kalbe" array. Each record must have all seven
@@ -288,7 +289,7 @@ public class areamurn extends e {
         alertDialog.a(getString(R.string.connpro));
         alertDialog.b(getString(R.string.checkconn));
         alertDialog.a(false);
-        // OK dismisses the dialog and starts this activity again with the same intent.
+        // OK dismisses the dialog and replaces this activity with a new one for the same intent.
         alertDialog.a("OK", (dialog, which) -> restart(dialog, which));
         alertDialog.b().show();
     }
@@ -297,6 +298,7 @@ public class areamurn extends e {
         dialog.dismiss();
         Intent intent = getIntent();
         startActivity(intent);
+        finish();
     }
 
     private void setupFbBanner() {

@@ -118,7 +118,7 @@ public class gridmurn extends e {
                         view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         return true;
                     }
-                    return false;
+                    return true;
                 }
             });
             webView.loadDataWithBaseURL(null, text, null, null, null);
@@ -188,6 +188,8 @@ public class gridmurn extends e {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.connpro));
+                    return;
                 }
                 renderDescription();
             } else {

@@ -2,7 +2,6 @@ package com.valdero.murnmov;
 
 import static com.valdero.murnmov.Screens.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,9 +73,9 @@ public class AboutTest {
         assertEquals(View.GONE, about.findViewById(R.id.spin_kit).getVisibility());
 
         WebViewClient client = shadowOf(web).getWebViewClient();
-        assertFalse(client.shouldOverrideUrlLoading(web, "http://h/privacy_valdero/term.html"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://h/privacy_valdero/term.html"));
         assertTrue(shown(about).contains("<p>TERMS</p>"));
-        assertFalse(client.shouldOverrideUrlLoading(web, "http://h/privacy_valdero/index.html"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://h/privacy_valdero/index.html"));
         assertTrue(shown(about).contains("<p>DESC</p>"));
         assertNull(shadowOf(about).getNextStartedActivity());
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
@@ -131,6 +133,15 @@ public class CategoryListTest {
         assertEquals(areamurn.class.getName(), again.getComponent().getClassName());
         assertEquals("%", again.getStringExtra("which"));
         assertEquals("Broken", again.getStringExtra("title"));
+
+        // Left before the load failed: no dialog on the closed screen.
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        areamurn left = open(failing);
+        left.finish();
+        loads.forEach(Runnable::run);
+        until(() -> left.findViewById(R.id.lyt_not_found).getVisibility() == View.VISIBLE);
+        assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     private static areamurn banners(String status) {
