@@ -43,17 +43,26 @@ public class ScraperTest {
             + "<div class=\"server-extend-wrapper\" id=\"z\"><button onclick=\"loadMVSrc('d')\">D</button></div>"
             + "</body></html>";
 
+    private static lastmurn scraper(String url) {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), lastmurn.class).putExtra("url", url);
+        return Robolectric.buildActivity(lastmurn.class, start).setup().get();
+    }
+
+    /** Hands the page to the scraper's JavaScript bridge, as the page script does. */
+    private static void showHtml(WebView web, String html) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("HtmlViewer");
+        Method show = bridge.getClass().getMethod("showHTML", String.class);
+        show.setAccessible(true);
+        show.invoke(bridge, html);
+    }
+
     @Test
     public void scraperClicksServersCollectsMediaAndOpensPlayer() throws Exception {
         String url = "http://localhost:" + Screens.PORT + "/watch/101";
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), lastmurn.class).putExtra("url", url);
-        lastmurn scraper = Robolectric.buildActivity(lastmurn.class, start).setup().get();
+        lastmurn scraper = scraper(url);
         WebView web = scraper.findViewById(R.id.webView);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
 
-        Object bridge = shadowOf(web).getJavascriptInterface("HtmlViewer");
-        Method showHtml = bridge.getClass().getMethod("showHTML", String.class);
-        showHtml.setAccessible(true);
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.onPageFinished(web, url);
         idle(2900);
@@ -70,7 +79,7 @@ public class ScraperTest {
         String[] clicks = {"switchMVSrc('a')", "loadMVSrc('b')", "loadMVSrc('c')"};
         long[] waits = {2000, 1000, 1000};
         for (int i = 0; i < clicks.length; i++) {
-            showHtml.invoke(bridge, PAGE);
+            showHtml(web, PAGE);
             idle(0);
             assertEquals("javascript:" + clicks[i], shadowOf(web).getLastLoadedUrl());
             if (i == 1) {
@@ -82,7 +91,7 @@ public class ScraperTest {
             assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:window.HtmlViewer.showHTML("));
             assertNull(shadowOf(scraper).getNextStartedActivity());
         }
-        showHtml.invoke(bridge, PAGE);
+        showHtml(web, PAGE);
         idle(0);
         Intent player = shadowOf(scraper).getNextStartedActivity();
         assertEquals(grasmurn.class.getName(), player.getComponent().getClassName());
@@ -94,23 +103,19 @@ public class ScraperTest {
 
     @Test
     public void serverLinkAloneOpensPlayerPastBlocksAndAddressesItCannotRead() throws Exception {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), lastmurn.class).putExtra("url", "about:blank");
-        lastmurn scraper = Robolectric.buildActivity(lastmurn.class, start).setup().get();
+        lastmurn scraper = scraper("about:blank");
         WebView web = scraper.findViewById(R.id.webView);
-        Object bridge = shadowOf(web).getJavascriptInterface("HtmlViewer");
-        Method showHtml = bridge.getClass().getMethod("showHTML", String.class);
-        showHtml.setAccessible(true);
         String page = "<div class=\"server-wrapper\"><button onclick=\"switchMVSrc('a')\">A</button></div>"
                 + "<div class=\"server-wrapper\"><span>no handler</span></div>"
                 + "<div class=\"server-extend-wrapper\"><span>no handler</span></div>";
-        showHtml.invoke(bridge, page);
+        showHtml(web, page);
         idle(0);
         assertEquals("javascript:switchMVSrc('a')", shadowOf(web).getLastLoadedUrl());
         for (String m : new String[] {"https://r4.googlevideo.com/videoplayback?id=1&mime=video/mp4",
                 "https://docs.googleusercontent.com/docs/x", "https://x.bioskopkeren.fun/get?f=a.mp4&mu=https%3A%2F%2Fcdn.example.org%2Fa.MP4&pbc=1"}) {
             shadowOf(web).getWebViewClient().shouldInterceptRequest(web, m);
         }
-        showHtml.invoke(bridge, page);
+        showHtml(web, page);
         idle(0);
         Intent player = shadowOf(scraper).getNextStartedActivity();
         assertEquals(Arrays.asList("SV"), player.getStringArrayListExtra("src"));
@@ -119,8 +124,7 @@ public class ScraperTest {
 
     @Test
     public void pageDialogsAreAnsweredSoScriptsGoOn() {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), lastmurn.class).putExtra("url", "about:blank");
-        WebView web = Robolectric.buildActivity(lastmurn.class, start).setup().get().findViewById(R.id.webView);
+        WebView web = scraper("about:blank").findViewById(R.id.webView);
         WebChromeClient chrome = shadowOf(web).getWebChromeClient();
         List<JsResult> confirmed = new ArrayList<>();
         JsResult alert = new JsResult(confirmed::add);
