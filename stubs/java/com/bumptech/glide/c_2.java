@@ -4,7 +4,7 @@ package com.bumptech.glide;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.app.h;
+import android.app.Fragment;
 import android.widget.ImageView;
 
 import java.io.InputStream;
@@ -17,7 +17,7 @@ public class c_2 {
     private c_2() {
     }
 
-    public static c_2 a(h fragment) {
+    public static c_2 a(Fragment fragment) {
         return new c_2();
     }
 

@@ -1,6 +1,6 @@
 package com.valdero.home;
 
-import android.support.v4.app.m;
+import android.app.FragmentManager;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 
     private final ArrayList<Banner2> slides;
 
-    public BannerPagerAdapter(m fragmentManager, ArrayList<Banner2> slides) {
+    public BannerPagerAdapter(FragmentManager fragmentManager, ArrayList<Banner2> slides) {
         this.slides = slides;
     }
 

@@ -3,6 +3,8 @@ package com.valdero.home;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,8 +12,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.h;
-import android.support.v4.app.m;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -65,7 +65,7 @@ import mehdi.sakout.fancybuttons.FancyButton;
  * URLs come from the host activity's intent extras.
  */
 @SuppressWarnings("deprecation")
-public class HomeFragment extends h {
+public class HomeFragment extends Fragment {
     String titleOne, titleTwo, titleThree, titleFour, titleFive, titleSix, titleSeven, titleEight;
     String updateUrl, updateTitle, updateMessage;
     String nativeAdId;
@@ -99,7 +99,7 @@ public class HomeFragment extends h {
     CircleIndicator pageIndicator;
     private w fbAdBanner;
     private t fbAdView;
-    m fragmentManager;
+    FragmentManager fragmentManager;
     View snackbarView;
     ContentAdapter adapterOne, adapterTwo, adapterThree, adapterFour, adapterFive, adapterSix , adapterEight;
     com.facebook.ads.c adChoicesView;
@@ -117,24 +117,24 @@ public class HomeFragment extends h {
      * loading.
      */
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity = activity;
     }
 
     @SuppressLint("StaticFieldLeak")
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without attaching to container; the returned root is also the anchor for
         // snackbars and the view the setup methods search.
         View root = inflater.inflate(R.layout.elevmurn, container, false);
         snackbarView = root;
-        appConfig = new AppConfig(i());
+        appConfig = new AppConfig(getContext());
         adAppId = appConfig.getValue("ID");
         nativeAdId = appConfig.getValue("NATIVEFB");
         // The ad SDK is initialised with the configured ID here, before any ad is requested in
         // loadAds.
-        MobileAds.initialize(k(), adAppId);
+        MobileAds.initialize(getActivity(), adAppId);
         // A missing extra gives null; a null or empty image string later selects the
         // no-header-image layout for that row.
         Intent intent = activity.getIntent();
@@ -170,9 +170,9 @@ public class HomeFragment extends h {
 
         // packageName is static, so the most recent fragment to pass this check sets it for every
         // reader.
-        if (r() && k() != null) {
+        if (isAdded() && getActivity() != null) {
             packageName = activity.getPackageName();
-            fragmentManager = n();
+            fragmentManager = getFragmentManager();
             spacingDecoration = new OffsetDecoration(activity, R.dimen.offsets);
         }
 
@@ -201,7 +201,7 @@ public class HomeFragment extends h {
             protected Void doInBackground(Void... voids) {
 
                 // Work is posted back to the UI thread; nothing in the task itself runs off it.
-                Activity host = k();
+                Activity host = getActivity();
                 if (host != null)
                     host.runOnUiThread(uiTask);
                 return null;
@@ -219,69 +219,69 @@ public class HomeFragment extends h {
 
     /**
      * Each case has the same shape: online check, then the "which" code and section title as
-     * extras, then a(intent). When offline, a snackbar appears on the root view instead. The
+     * extras, then startActivity(intent). When offline, a snackbar appears on the root view instead. The
      * "which" codes 0001 to 0008 must stay paired with the button of the same number.
      */
     private void onButtonClick(View view) {
 
-        // requireNonNull throws NullPointerException at once when k() is null, before the view id
+        // requireNonNull throws NullPointerException at once when getActivity() is null, before the view id
         // is checked.
-        Intent intent = new Intent(Objects.requireNonNull(k()).getApplicationContext(), areamurn.class);
+        Intent intent = new Intent(Objects.requireNonNull(getActivity()).getApplicationContext(), areamurn.class);
         switch (view.getId()) {
             case R.id.btn_one:
-                if (HttpClient.isOnline(k())) {
+                if (HttpClient.isOnline(getActivity())) {
                     intent.putExtra("which", "0001");
                     intent.putExtra("title", titleOne);
-                    a(intent);
+                    startActivity(intent);
                 } else Snackbar.a(snackbarView, R.string.kipehden, -1).a();
                 break;
             case R.id.btn_two:
-                if (HttpClient.isOnline(k())) {
+                if (HttpClient.isOnline(getActivity())) {
                     intent.putExtra("which", "0002");
                     intent.putExtra("title", titleTwo);
-                    a(intent);
+                    startActivity(intent);
                 } else Snackbar.a(snackbarView, R.string.kipehden, -1).a();
                 break;
             case R.id.btn_three:
-                if (HttpClient.isOnline(k())) {
+                if (HttpClient.isOnline(getActivity())) {
                     intent.putExtra("which", "0003");
                     intent.putExtra("title", titleThree);
-                    a(intent);
+                    startActivity(intent);
                 } else Snackbar.a(snackbarView, R.string.kipehden, -1).a();
                 break;
             case R.id.btn_four:
-                if (HttpClient.isOnline(k())) {
+                if (HttpClient.isOnline(getActivity())) {
                     intent.putExtra("which", "0004");
                     intent.putExtra("title", titleFour);
-                    a(intent);
+                    startActivity(intent);
                 } else Snackbar.a(snackbarView, R.string.kipehden, -1).a();
                 break;
             case R.id.btn_five:
-                if (HttpClient.isOnline(k())) {
+                if (HttpClient.isOnline(getActivity())) {
                     intent.putExtra("which", "0005");
                     intent.putExtra("title", titleFive);
-                    a(intent);
+                    startActivity(intent);
                 } else Snackbar.a(snackbarView, R.string.kipehden, -1).a();
                 break;
             case R.id.btn_six:
-                if (HttpClient.isOnline(k())) {
+                if (HttpClient.isOnline(getActivity())) {
                     intent.putExtra("which", "0006");
                     intent.putExtra("title", titleSix);
-                    a(intent);
+                    startActivity(intent);
                 } else Snackbar.a(snackbarView, R.string.kipehden, -1).a();
                 break;
             case R.id.btn_seven:
-                if (HttpClient.isOnline(k())) {
+                if (HttpClient.isOnline(getActivity())) {
                     intent.putExtra("which", "0007");
                     intent.putExtra("title", titleSeven);
-                    a(intent);
+                    startActivity(intent);
                 } else Snackbar.a(snackbarView, R.string.kipehden, -1).a();
                 break;
             case R.id.btn_eight:
-                if (HttpClient.isOnline(k())) {
+                if (HttpClient.isOnline(getActivity())) {
                     intent.putExtra("which", "0008");
                     intent.putExtra("title", titleEight);
-                    a(intent);
+                    startActivity(intent);
                 } else Snackbar.a(snackbarView, R.string.kipehden, -1).a();
                 break;
             default:
@@ -291,8 +291,8 @@ public class HomeFragment extends h {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // loadAds reads itemsTwo and itemsFive, which the posted setup fills. If they are still
         // null or empty after the 500 ms delay, no ad is requested.
         new Handler().postDelayed(() -> loadAds(), 500);
@@ -315,9 +315,9 @@ public class HomeFragment extends h {
      */
     private void loadNativeAd() {
 
-        if (k() != null) {
+        if (getActivity() != null) {
 
-            nativeAd = new q(k(), nativeAdId);
+            nativeAd = new q(getActivity(), nativeAdId);
             nativeAd.a(new s() {
                 @Override
                 public void a(com.facebook.ads.b_2 ad) {
@@ -328,21 +328,21 @@ public class HomeFragment extends h {
 
                     nativeAd.z();
 
-                    if (v() != null) {
-                        nativeAdContainer = (LinearLayout) v().findViewById(R.id.native_ad_container);
+                    if (getView() != null) {
+                        nativeAdContainer = (LinearLayout) getView().findViewById(R.id.native_ad_container);
                         nativeAdContainer.setVisibility(View.VISIBLE);
                     } else {
                         return;
                     }
-                    LayoutInflater inflater = LayoutInflater.from(k());
+                    LayoutInflater inflater = LayoutInflater.from(getActivity());
                     nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_ads_layout, nativeAdContainer, false);
                     nativeAdContainer.addView(nativeAdView);
 
-                    LinearLayout adChoicesContainer = v().findViewById(R.id.ad_choices_container);
-                    // The null check keeps a repeat load from adding a second AdChoices view. f()
+                    LinearLayout adChoicesContainer = getView().findViewById(R.id.ad_choices_container);
+                    // The null check keeps a repeat load from adding a second AdChoices view. onDestroyView()
                     // clears the field so a recreated view gets a fresh one.
                     if (adChoicesView == null && adChoicesContainer != null) {
-                        adChoicesView = new com.facebook.ads.c(k(), nativeAd, true);
+                        adChoicesView = new com.facebook.ads.c(getActivity(), nativeAd, true);
                         adChoicesContainer.addView(adChoicesView, 0);
                     }
 
@@ -408,22 +408,22 @@ public class HomeFragment extends h {
      */
     public void loadBannerAd() {
 
-        if (k() != null) {
-            fbAdBanner = new w(k(), nativeAdId, 5);
+        if (getActivity() != null) {
+            fbAdBanner = new w(getActivity(), nativeAdId, 5);
 
             w.a_2 adListener = new w.a_2() {
 
                 @Override
                 public void a() {
-                    // Nothing is added when k() is null, since the ad view below is built from it.
-                    if (k() == null)
+                    // Nothing is added when getActivity() is null, since the ad view below is built from it.
+                    if (getActivity() == null)
                         return;
 
                     // Show the ad view in the horizontal scroll container
-                    fbAdView = new t(k(), fbAdBanner, u.a_2.HEIGHT_300);
-                    if (v() != null) {
-                        ((RelativeLayout) v().findViewById(R.id.hscroll)).setVisibility(View.VISIBLE);
-                        ((LinearLayout) v().findViewById(R.id.hscrollContainer)).addView(fbAdView);
+                    fbAdView = new t(getActivity(), fbAdBanner, u.a_2.HEIGHT_300);
+                    if (getView() != null) {
+                        ((RelativeLayout) getView().findViewById(R.id.hscroll)).setVisibility(View.VISIBLE);
+                        ((LinearLayout) getView().findViewById(R.id.hscrollContainer)).addView(fbAdView);
                     }
                 }
 
@@ -445,7 +445,7 @@ public class HomeFragment extends h {
      * leaves the activity.
      */
     private void showConnectionError() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(i(), AlertDialog.THEME_DEVICE_DEFAULT_DARK);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), AlertDialog.THEME_DEVICE_DEFAULT_DARK);
         builder.setTitle(R.string.connpro);
         builder.setMessage(R.string.checkconn);
         builder.setCancelable(false);
@@ -458,8 +458,8 @@ public class HomeFragment extends h {
         dialog.dismiss();
         // Sends the task to the background and then finishes the activity, rather than returning
         // to an empty home screen.
-        Objects.requireNonNull(k()).moveTaskToBack(true);
-        k().finish();
+        Objects.requireNonNull(getActivity()).moveTaskToBack(true);
+        getActivity().finish();
     }
 
     /**
@@ -495,7 +495,7 @@ public class HomeFragment extends h {
 
         if (!slides.isEmpty()) {
             sliderContainer.setVisibility(View.VISIBLE);
-            sliderAdapter = new BannerPagerAdapter(l(), slides);
+            sliderAdapter = new BannerPagerAdapter(getChildFragmentManager(), slides);
             viewPager.setAdapter(sliderAdapter);
             pageIndicator.setViewPager(viewPager);
         } else {
@@ -513,7 +513,7 @@ public class HomeFragment extends h {
             labelOne = root.findViewById(R.id.txt_one);
             btnOne = root.findViewById(R.id.btn_one);
 
-            adapterOne = new ContentAdapter(k(), itemsOne);
+            adapterOne = new ContentAdapter(getActivity(), itemsOne);
             // Section one's layout depends on section two. With items in section two, section one
             // is a horizontal strip with its title, button and header image. Otherwise it becomes
             // a three-column grid with those hidden.
@@ -521,7 +521,7 @@ public class HomeFragment extends h {
                 recyclerOne.setNestedScrollingEnabled(true);
                 recyclerOne.setHasFixedSize(false);
 
-                backOne.setBackgroundColor(m().getColor(R.color.colorPrimary));
+                backOne.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
                 // Without a header image, nested scrolling is turned off and the row keeps no left
                 // inset.
@@ -536,7 +536,7 @@ public class HomeFragment extends h {
                     recyclerOne.setPadding(440, 0, 0, 0);
                 }
 
-                LinearLayoutManager layoutManager = new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                 recyclerOne.setLayoutManager(layoutManager);
                 // The strip is given a limit of 15 through setItemLimit; the grid branch never
                 // sets one.
@@ -585,15 +585,15 @@ public class HomeFragment extends h {
 
                 // Grid mode, used when section two is empty or null: three columns with no
                 // horizontal scroll effect.
-                GridLayoutManager grid = new GridLayoutManager(k(), 3);
+                GridLayoutManager grid = new GridLayoutManager(getActivity(), 3);
                 recyclerOne.setLayoutManager(grid);
 
                 labelOne.setVisibility(View.GONE);
                 btnOne.setVisibility(View.GONE);
                 imgOne.setVisibility(View.GONE);
 
-                backOne.setBackgroundColor(m().getColor(R.color.colorPrimaryDark));
-                relOne.setBackgroundColor(m().getColor(R.color.colorPrimaryDark));
+                backOne.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
+                relOne.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
             }
 
             //data and decoration
@@ -630,11 +630,11 @@ public class HomeFragment extends h {
                 labelShow.setText(titleTwo);
 
                 recyclerTwo.setHasFixedSize(true);
-                recyclerTwo.setLayoutManager(new GridLayoutManager(k(), 3));
+                recyclerTwo.setLayoutManager(new GridLayoutManager(getActivity(), 3));
                 btnTwo.setVisibility(View.GONE);
                 labelTwo.setVisibility(View.GONE);
                 labelShow.setVisibility(View.VISIBLE);
-                relTwo.setBackgroundColor(m().getColor(R.color.colorPrimaryDark));
+                relTwo.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
             } else {
 
                 recyclerTwo.setNestedScrollingEnabled(true);
@@ -667,7 +667,7 @@ public class HomeFragment extends h {
                     }
                 });
 
-                backTwo.setBackgroundColor(m().getColor(R.color.colorPrimary));
+                backTwo.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
                 if (imageTwo == null || imageTwo.isEmpty()) {
                     recyclerTwo.setNestedScrollingEnabled(false);
@@ -681,7 +681,7 @@ public class HomeFragment extends h {
                 labelTwo.setText(titleTwo);
                 labelShow.setVisibility(View.GONE);
                 recyclerTwo.setHasFixedSize(false);
-                recyclerTwo.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false));
+                recyclerTwo.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
             }
 
             // Set in both modes, although the button is hidden in grid mode.
@@ -691,7 +691,7 @@ public class HomeFragment extends h {
             recyclerTwo.a(spacingDecoration);
             relTwo.setVisibility(View.VISIBLE);
 
-            adapterTwo = new ContentAdapter(k(), itemsTwo);
+            adapterTwo = new ContentAdapter(getActivity(), itemsTwo);
             adapterTwo.setItemLimit(15);
             recyclerTwo.setAdapter(adapterTwo);
 
@@ -736,7 +736,7 @@ public class HomeFragment extends h {
                     }
                 }
             });
-            backThree.setBackgroundColor(m().getColor(R.color.colorPrimary));
+            backThree.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             if (imageThree == null || imageThree.isEmpty()) {
                 recyclerThree.setNestedScrollingEnabled(false);
 
@@ -752,14 +752,14 @@ public class HomeFragment extends h {
 
             //recyclerview
             recyclerThree.setHasFixedSize(false);
-            recyclerThree.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false));
+            recyclerThree.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
             //Decoration
             recyclerThree.a(spacingDecoration);
             relThree.setVisibility(View.VISIBLE);
 
             //recyclerview data
-            adapterThree = new ContentAdapter(k(), itemsThree);
+            adapterThree = new ContentAdapter(getActivity(), itemsThree);
             adapterThree.setItemLimit(15);
             recyclerThree.setAdapter(adapterThree);
         } else Log.d("ContentValues", "getdata: list 3 empty");
@@ -805,7 +805,7 @@ public class HomeFragment extends h {
                 }
             });
 
-            backFour.setBackgroundColor(m().getColor(R.color.colorPrimary));
+            backFour.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             if (imageFour == null || imageFour.isEmpty()) {
                 recyclerFour.setNestedScrollingEnabled(false);
 
@@ -822,14 +822,14 @@ public class HomeFragment extends h {
 
             //recyclerview
             recyclerFour.setHasFixedSize(false);
-            recyclerFour.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false));
+            recyclerFour.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
             //Decoration
             recyclerFour.a(spacingDecoration);
             relFour.setVisibility(View.VISIBLE);
 
             //recyclerview data
-            adapterFour = new ContentAdapter(k(), itemsFour);
+            adapterFour = new ContentAdapter(getActivity(), itemsFour);
             adapterFour.setItemLimit(15);
             recyclerFour.setAdapter(adapterFour);
         } else Log.d("ContentValues", "getdata: list 4 empty");
@@ -872,7 +872,7 @@ public class HomeFragment extends h {
                 }
             });
 
-            backFive.setBackgroundColor(m().getColor(R.color.colorPrimary));
+            backFive.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
 
             if (imageFive == null || imageFive.isEmpty()) {
@@ -890,14 +890,14 @@ public class HomeFragment extends h {
 
             //recyclerview
             recyclerFive.setHasFixedSize(false);
-            recyclerFive.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false));
+            recyclerFive.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
             //Decoration
             recyclerFive.a(spacingDecoration);
             relFive.setVisibility(View.VISIBLE);
 
             //recyclerview data
-            adapterFive = new ContentAdapter(k(), itemsFive);
+            adapterFive = new ContentAdapter(getActivity(), itemsFive);
             adapterFive.setItemLimit(15);
             recyclerFive.setAdapter(adapterFive);
         } else Log.d("ContentValues", "getdata: list 5 empty");
@@ -938,7 +938,7 @@ public class HomeFragment extends h {
 
                 }
             });
-            backSix.setBackgroundColor(m().getColor(R.color.colorPrimary));
+            backSix.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
 
 
@@ -957,14 +957,14 @@ public class HomeFragment extends h {
 
             //recyclerview
             recyclerSix.setHasFixedSize(false);
-            recyclerSix.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false));
+            recyclerSix.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
             //Decoration
             recyclerSix.a(spacingDecoration);
             relSix.setVisibility(View.VISIBLE);
 
             //recyclerview data
-            adapterSix = new ContentAdapter(k(), itemsSix);
+            adapterSix = new ContentAdapter(getActivity(), itemsSix);
             adapterSix.setItemLimit(15);
             recyclerSix.setAdapter(adapterSix);
 
@@ -1011,7 +1011,7 @@ public class HomeFragment extends h {
 
                 }
             });
-            backEight.setBackgroundColor(m().getColor(R.color.colorPrimary));
+            backEight.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
 
 
@@ -1031,14 +1031,14 @@ public class HomeFragment extends h {
 
             //recyclerview
             recyclerEight.setHasFixedSize(false);
-            recyclerEight.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false));
+            recyclerEight.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
             //Decoration
             recyclerEight.a(spacingDecoration);
             relEight.setVisibility(View.VISIBLE);
 
             //recyclerview data
-            adapterEight = new ContentAdapter(k(), itemsEight);
+            adapterEight = new ContentAdapter(getActivity(), itemsEight);
             adapterEight.setItemLimit(15);
             recyclerEight.setAdapter(adapterEight);
 
@@ -1053,12 +1053,12 @@ public class HomeFragment extends h {
             categoryGrid.setNestedScrollingEnabled(false);
             // A horizontal GridLayoutManager with span 2 lays categories out as two rows that
             // scroll sideways.
-            categoryGrid.setLayoutManager(new GridLayoutManager(k(), 2,
+            categoryGrid.setLayoutManager(new GridLayoutManager(getActivity(), 2,
                     GridLayoutManager.HORIZONTAL, false));
 
             categoryGrid.setVisibility(View.VISIBLE);
 
-            categoryAdapter = new CategoryAdapter(k(), categories);
+            categoryAdapter = new CategoryAdapter(getActivity(), categories);
             categoryGrid.setAdapter(categoryAdapter);
         } else Log.d("ContentValues", "getdata: mcatlist empty");
 
@@ -1070,7 +1070,7 @@ public class HomeFragment extends h {
      * way out.
      */
     private void showUpdateDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(i(), AlertDialog.THEME_DEVICE_DEFAULT_DARK);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), AlertDialog.THEME_DEVICE_DEFAULT_DARK);
         builder.setMessage(updateMessage);
         builder.setCancelable(false);
         builder.setTitle(updateTitle);
@@ -1103,7 +1103,7 @@ public class HomeFragment extends h {
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(updateUrl));
-                a(intent);
+                startActivity(intent);
             }
 
         }
@@ -1114,45 +1114,45 @@ public class HomeFragment extends h {
      * view.
      */
     @Override
-    public void f() {
+    public void onDestroyView() {
 
         nativeAdView = null;
         adChoicesView = null;
 
-        super.f();
+        super.onDestroyView();
     }
 
     /**
-     * Dismisses and forgets activeDialog, if one is set, before super.x().
+     * Dismisses and forgets activeDialog, if one is set, before super.onPause().
      */
     @Override
-    public void x() {
+    public void onPause() {
         if (activeDialog != null) {
             activeDialog.dismiss();
             activeDialog = null;
         }
-        super.x();
+        super.onPause();
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
 
     }
 
     /**
-     * The current native ad, if any, gets z() and then k() before super.y(). Later callbacks for
+     * The current native ad, if any, gets unregisterView() and then destroy() before super.onDestroy(). Later callbacks for
      * it are ignored by the identity check in the load listener.
      */
     @Override
-    public void y() {
+    public void onDestroy() {
 
         if (nativeAd != null) {
             nativeAd.z();
             nativeAd.k();
 
         }
-        super.y();
+        super.onDestroy();
     }
 
 }
