@@ -1,13 +1,13 @@
 package com.valdero.murnmov;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.d;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -45,7 +45,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class areamurn extends e {
+public class areamurn extends AppCompatActivity {
 
     public static String category, packageName;
     String image;
@@ -92,10 +92,10 @@ public class areamurn extends e {
         packageName = getApplicationContext().getPackageName();
 
         final Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        if (g() != null) {
-            g().c(true);
-            g().c(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             // Only the "09090909" source keeps the default title; every other source shows the
             // "title" extra.
             if (!category.equals("09090909")) {
@@ -285,13 +285,13 @@ public class areamurn extends e {
     }
 
     private void showConnectionError() {
-        final d.a_2 alertDialog = new d.a_2(this);
-        alertDialog.a(getString(R.string.connpro));
-        alertDialog.b(getString(R.string.checkconn));
-        alertDialog.a(false);
+        final AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+        alertDialog.setTitle(getString(R.string.connpro));
+        alertDialog.setMessage(getString(R.string.checkconn));
+        alertDialog.setCancelable(false);
         // OK dismisses the dialog and replaces this activity with a new one for the same intent.
-        alertDialog.a("OK", (dialog, which) -> restart(dialog, which));
-        alertDialog.b().show();
+        alertDialog.setPositiveButton("OK", (dialog, which) -> restart(dialog, which));
+        alertDialog.create().show();
     }
 
     private void restart(final DialogInterface dialog, final int which) {

@@ -2,7 +2,7 @@ package com.valdero.murnmov;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -13,14 +13,14 @@ import com.valdero.home.HomeFragment;
 /**
  * The home screen: hosts HomeFragment; its menu opens the about page.
  */
-public class dropmurn extends e {
+public class dropmurn extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dropmurn);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         if (savedInstanceState == null) {
             getFragmentManager().beginTransaction().add(R.id.container, new HomeFragment()).commit();
         }
