@@ -30,7 +30,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Holder
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return categories.size();
     }
 

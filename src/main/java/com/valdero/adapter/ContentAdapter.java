@@ -39,7 +39,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.Holder> 
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return itemLimit < 0 ? items.size() : Math.min(items.size(), itemLimit);
     }
 

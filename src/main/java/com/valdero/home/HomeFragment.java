@@ -547,15 +547,15 @@ public class HomeFragment extends Fragment {
                 btnOne.setOnClickListener(clickListener);
 
                 //scroll listener
-                recyclerOne.a(new RecyclerView.n() {
+                recyclerOne.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
-                    public void a(RecyclerView recyclerView, int newState) {
-                        super.a(recyclerView, newState);
+                    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                        super.onScrollStateChanged(recyclerView, newState);
                     }
 
                     @Override
-                    public void a(RecyclerView recyclerView, int dx, int dy) {
-                        super.a(recyclerView, dx, dy);
+                    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                        super.onScrolled(recyclerView, dx, dy);
                         if (recyclerView.computeHorizontalScrollOffset() != 0) {
 
                             // Duration 0 with fill-after jumps straight to the end position and
@@ -597,7 +597,7 @@ public class HomeFragment extends Fragment {
             }
 
             //data and decoration
-            recyclerOne.a(spacingDecoration);
+            recyclerOne.addItemDecoration(spacingDecoration);
             relOne.setVisibility(View.VISIBLE);
             recyclerOne.setAdapter(adapterOne);
         } else {
@@ -639,15 +639,15 @@ public class HomeFragment extends Fragment {
 
                 recyclerTwo.setNestedScrollingEnabled(true);
 
-                recyclerTwo.a(new RecyclerView.n() {
+                recyclerTwo.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
-                    public void a(RecyclerView recyclerView, int newState) {
-                        super.a(recyclerView, newState);
+                    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                        super.onScrollStateChanged(recyclerView, newState);
                     }
 
                     @Override
-                    public void a(RecyclerView recyclerView, int dx, int dy) {
-                        super.a(recyclerView, dx, dy);
+                    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                        super.onScrolled(recyclerView, dx, dy);
                         if (recyclerView.computeHorizontalScrollOffset() != 0) {
 
                             // Same parallax as section one on the way in, but the image ends at a
@@ -688,7 +688,7 @@ public class HomeFragment extends Fragment {
             btnTwo.setOnClickListener(clickListener);
 
             //Decoration
-            recyclerTwo.a(spacingDecoration);
+            recyclerTwo.addItemDecoration(spacingDecoration);
             relTwo.setVisibility(View.VISIBLE);
 
             adapterTwo = new ContentAdapter(getActivity(), itemsTwo);
@@ -715,15 +715,15 @@ public class HomeFragment extends Fragment {
 
             recyclerThree.setNestedScrollingEnabled(true);
 
-            recyclerThree.a(new RecyclerView.n() {
+            recyclerThree.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(RecyclerView recyclerView, int newState) {
-                    super.a(recyclerView, newState);
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
                 }
 
                 @Override
-                public void a(RecyclerView recyclerView, int dx, int dy) {
-                    super.a(recyclerView, dx, dy);
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
                     if (recyclerView.computeHorizontalScrollOffset() != 0) {
                         Animation animation = new TranslateAnimation((0.1f - recyclerView.computeHorizontalScrollOffset()) * 0.1f, (0 - recyclerView.computeHorizontalScrollOffset()) * 0.1f, 0, 0);
                         animation.setFillAfter(true);
@@ -755,7 +755,7 @@ public class HomeFragment extends Fragment {
             recyclerThree.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
             //Decoration
-            recyclerThree.a(spacingDecoration);
+            recyclerThree.addItemDecoration(spacingDecoration);
             relThree.setVisibility(View.VISIBLE);
 
             //recyclerview data
@@ -780,15 +780,15 @@ public class HomeFragment extends Fragment {
 
             recyclerFour.setNestedScrollingEnabled(true);
 
-            recyclerFour.a(new RecyclerView.n() {
+            recyclerFour.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(RecyclerView recyclerView, int newState) {
-                    super.a(recyclerView, newState);
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
                 }
 
                 @Override
-                public void a(RecyclerView recyclerView, int dx, int dy) {
-                    super.a(recyclerView, dx, dy);
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
                     if (recyclerView.computeHorizontalScrollOffset() != 0) {
                         Animation animation = new TranslateAnimation((0.1f - recyclerView.computeHorizontalScrollOffset()) * 0.1f, (0 - recyclerView.computeHorizontalScrollOffset()) * 0.1f, 0, 0);
                         animation.setFillAfter(true);
@@ -825,7 +825,7 @@ public class HomeFragment extends Fragment {
             recyclerFour.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
             //Decoration
-            recyclerFour.a(spacingDecoration);
+            recyclerFour.addItemDecoration(spacingDecoration);
             relFour.setVisibility(View.VISIBLE);
 
             //recyclerview data
@@ -846,15 +846,15 @@ public class HomeFragment extends Fragment {
             recyclerFive = root.findViewById(R.id.rv_five);
             recyclerFive.setNestedScrollingEnabled(true);
 
-            recyclerFive.a(new RecyclerView.n() {
+            recyclerFive.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(RecyclerView recyclerView, int newState) {
-                    super.a(recyclerView, newState);
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
                 }
 
                 @Override
-                public void a(RecyclerView recyclerView, int dx, int dy) {
-                    super.a(recyclerView, dx, dy);
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
                     if (recyclerView.computeHorizontalScrollOffset() != 0) {
 
                         Animation animation = new TranslateAnimation((0.1f - recyclerView.computeHorizontalScrollOffset()) * 0.1f, (0 - recyclerView.computeHorizontalScrollOffset()) * 0.1f, 0, 0);
@@ -893,7 +893,7 @@ public class HomeFragment extends Fragment {
             recyclerFive.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
             //Decoration
-            recyclerFive.a(spacingDecoration);
+            recyclerFive.addItemDecoration(spacingDecoration);
             relFive.setVisibility(View.VISIBLE);
 
             //recyclerview data
@@ -913,15 +913,15 @@ public class HomeFragment extends Fragment {
             btnSix = root.findViewById(R.id.btn_six);
             recyclerSix = root.findViewById(R.id.rv_six);
             recyclerSix.setNestedScrollingEnabled(true);
-            recyclerSix.a(new RecyclerView.n() {
+            recyclerSix.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(RecyclerView recyclerView, int newState) {
-                    super.a(recyclerView, newState);
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
                 }
 
                 @Override
-                public void a(RecyclerView recyclerView, int dx, int dy) {
-                    super.a(recyclerView, dx, dy);
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
                     if (recyclerView.computeHorizontalScrollOffset() != 0) {
 
                         Animation animation = new TranslateAnimation((0.1f - recyclerView.computeHorizontalScrollOffset()) * 0.1f, (0 - recyclerView.computeHorizontalScrollOffset()) * 0.1f, 0, 0);
@@ -960,7 +960,7 @@ public class HomeFragment extends Fragment {
             recyclerSix.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
             //Decoration
-            recyclerSix.a(spacingDecoration);
+            recyclerSix.addItemDecoration(spacingDecoration);
             relSix.setVisibility(View.VISIBLE);
 
             //recyclerview data
@@ -986,15 +986,15 @@ public class HomeFragment extends Fragment {
             btnEight = root.findViewById(R.id.btn_eight);
             recyclerEight = root.findViewById(R.id.rv_eight);
             recyclerEight.setNestedScrollingEnabled(true);
-            recyclerEight.a(new RecyclerView.n() {
+            recyclerEight.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(RecyclerView recyclerView, int newState) {
-                    super.a(recyclerView, newState);
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
                 }
 
                 @Override
-                public void a(RecyclerView recyclerView, int dx, int dy) {
-                    super.a(recyclerView, dx, dy);
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
                     if (recyclerView.computeHorizontalScrollOffset() != 0) {
 
                         Animation animation = new TranslateAnimation((0.1f - recyclerView.computeHorizontalScrollOffset()) * 0.1f, (0 - recyclerView.computeHorizontalScrollOffset()) * 0.1f, 0, 0);
@@ -1034,7 +1034,7 @@ public class HomeFragment extends Fragment {
             recyclerEight.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
             //Decoration
-            recyclerEight.a(spacingDecoration);
+            recyclerEight.addItemDecoration(spacingDecoration);
             relEight.setVisibility(View.VISIBLE);
 
             //recyclerview data

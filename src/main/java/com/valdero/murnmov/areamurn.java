@@ -114,7 +114,7 @@ public class areamurn extends AppCompatActivity {
         layoutManager = new GridLayoutManager(this, columnCount);
         recyclerView.setLayoutManager(layoutManager);
         OffsetDecoration itemDecoration = new OffsetDecoration(this, R.dimen.offsets);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         handler = new Handler();
         // Banners are set up before the first load so ad loading runs while the list is still
         // fetching.
@@ -124,14 +124,14 @@ public class areamurn extends AppCompatActivity {
         Log.w("areamurn", "onCreate: " + category);
         loadItems();
         // This is endless paging: once the last item is on screen, the next page is requested.
-        recyclerView.a(new RecyclerView.n() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
-                final int visibleItemCount = layoutManager.w();
-                int totalItemCount = layoutManager.G();
-                int firstVisibleItemPosition = layoutManager.m();
-                layoutManager.o();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                final int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+                layoutManager.findLastVisibleItemPosition();
                 if (!loading) {
                     // This fires when the visible rows reach the end. For example, with 6 visible
                     // items starting at position 14 and 20 in total, 6 + 14 = 20 >= 20 fires it. A
@@ -459,7 +459,7 @@ public class areamurn extends AppCompatActivity {
             adapter = new ContentAdapter(this, items);
             recyclerView.setAdapter(adapter);
             // The not-found view depends on the adapter count, so an empty first page shows it.
-            if (adapter.a() == 0) {
+            if (adapter.getItemCount() == 0) {
                 notFoundLayout.setVisibility(View.VISIBLE);
             } else {
                 notFoundLayout.setVisibility(View.GONE);
@@ -468,7 +468,7 @@ public class areamurn extends AppCompatActivity {
             LayoutAnimationController layoutAnimationController =
                     AnimationUtils.loadLayoutAnimation(this, R.anim.layout_animation_fall_down);
             recyclerView.setLayoutAnimation(layoutAnimationController);
-            adapter.e();
+            adapter.notifyDataSetChanged();
             recyclerView.scheduleLayoutAnimation();
         } else {
             // The flag is cleared at once, but the spinner stays up and the list refreshes only
@@ -482,7 +482,7 @@ public class areamurn extends AppCompatActivity {
         // The adapter is given the same list that parseResponse() appended to, and then refreshed
         // as a whole.
         adapter.setItems(items);
-        adapter.e();
+        adapter.notifyDataSetChanged();
         setLoading(false);
     }
 
@@ -499,9 +499,9 @@ public class areamurn extends AppCompatActivity {
                 searchView.setQuery("", false);
             }
         });
-        searchView.setOnQueryTextListener(new SearchView.c() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(final String query) {
+            public boolean onQueryTextSubmit(final String query) {
                 // A submitted query opens tramurn with the text under the "ibalpunsamo" extra.
                 // Returning false leaves default submit handling in place.
                 Intent intent = new Intent(areamurn.this, tramurn.class);
@@ -512,7 +512,7 @@ public class areamurn extends AppCompatActivity {
             }
 
             @Override
-            public boolean b(final String newText) {
+            public boolean onQueryTextChange(final String newText) {
                 return false;
             }
         });

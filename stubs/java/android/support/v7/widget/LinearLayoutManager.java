@@ -1,4 +1,4 @@
-// Stand-in for the support library's LinearLayoutManager, under the shrunk names the app calls.
+// Stand-in for the support library's LinearLayoutManager.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -23,7 +23,7 @@ public class LinearLayoutManager {
     }
 
     // Children currently intersecting the viewport.
-    public int w() {
+    public int getChildCount() {
         int count = 0;
         for (int i = 0; recyclerView != null && i < recyclerView.getChildCount(); i++) {
             if (isVisible(recyclerView.getChildAt(i))) {
@@ -34,13 +34,13 @@ public class LinearLayoutManager {
     }
 
     // Adapter item count.
-    public int G() {
+    public int getItemCount() {
         RecyclerView.Adapter<?> adapter = recyclerView == null ? null : recyclerView.getAdapter();
-        return adapter == null ? 0 : adapter.a();
+        return adapter == null ? 0 : adapter.getItemCount();
     }
 
     // Adapter position of the first visible child, or -1.
-    public int m() {
+    public int findFirstVisibleItemPosition() {
         for (int i = 0; recyclerView != null && i < recyclerView.getChildCount(); i++) {
             if (isVisible(recyclerView.getChildAt(i))) {
                 return i;
@@ -50,7 +50,7 @@ public class LinearLayoutManager {
     }
 
     // Adapter position of the last visible child, or -1.
-    public int o() {
+    public int findLastVisibleItemPosition() {
         for (int i = recyclerView == null ? -1 : recyclerView.getChildCount() - 1; i >= 0; i--) {
             if (isVisible(recyclerView.getChildAt(i))) {
                 return i;

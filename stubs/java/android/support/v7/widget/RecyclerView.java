@@ -1,4 +1,4 @@
-// Stand-in for the support library's RecyclerView (no recycling), under the shrunk names the app calls.
+// Stand-in for the support library's RecyclerView (no recycling).
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -18,14 +18,14 @@ public class RecyclerView extends ViewGroup {
         private final List<RecyclerView> attached = new ArrayList<>();
 
         // Item count.
-        public abstract int a();
+        public abstract int getItemCount();
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
         public abstract void onBindViewHolder(VH holder, int position);
 
         // Data changed: every attached RecyclerView rebuilds its children.
-        public final void e() {
+        public final void notifyDataSetChanged() {
             for (RecyclerView recyclerView : new ArrayList<>(attached)) {
                 recyclerView.rebuild();
             }
@@ -45,12 +45,12 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    // Scroll listener: a(rv, newState) on state changes, a(rv, dx, dy) after a scroll.
-    public abstract static class n {
-        public void a(RecyclerView recyclerView, int newState) {
+    // Scroll listener: onScrollStateChanged on state changes, onScrolled after a scroll.
+    public abstract static class OnScrollListener {
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         }
 
-        public void a(RecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         }
     }
 
@@ -58,7 +58,7 @@ public class RecyclerView extends ViewGroup {
     private static final int STATE_DRAGGING = 1;
 
     private final List<ItemDecoration> decorations = new ArrayList<>();
-    private final List<n> scrollListeners = new ArrayList<>();
+    private final List<OnScrollListener> scrollListeners = new ArrayList<>();
     private final int touchSlop;
     private Adapter<?> adapter;
     private LinearLayoutManager layout;
@@ -110,12 +110,12 @@ public class RecyclerView extends ViewGroup {
     public void setHasFixedSize(boolean hasFixedSize) {
     }
 
-    public void a(ItemDecoration decoration) {
+    public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
         requestLayout();
     }
 
-    public void a(n listener) {
+    public void addOnScrollListener(OnScrollListener listener) {
         scrollListeners.add(listener);
     }
 
@@ -127,7 +127,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     private <VH extends ViewHolder> void fill(Adapter<VH> source) {
-        int count = source.a();
+        int count = source.getItemCount();
         for (int position = 0; position < count; position++) {
             VH holder = source.onCreateViewHolder(this, 0);
             source.onBindViewHolder(holder, position);
@@ -274,14 +274,14 @@ public class RecyclerView extends ViewGroup {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        for (n listener : new ArrayList<>(scrollListeners)) {
-            listener.a(this, l - oldl, t - oldt);
+        for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
+            listener.onScrolled(this, l - oldl, t - oldt);
         }
     }
 
     private void dispatchState(int state) {
-        for (n listener : new ArrayList<>(scrollListeners)) {
-            listener.a(this, state);
+        for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
+            listener.onScrollStateChanged(this, state);
         }
     }
 
