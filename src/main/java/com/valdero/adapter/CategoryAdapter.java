@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.movienew.murnmov.R;
 import com.valdero.model.Category;
 import com.valdero.murnmov.areamurn;
@@ -43,7 +43,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Holder
     public void onBindViewHolder(Holder holder, int position) {
         Category category = categories.get(position);
         holder.name.setText(category.getName());
-        c_2.a(context).a(category.getImage()).a(holder.image);
+        Glide.with(context).load(category.getImage()).into(holder.image);
         holder.itemView.setOnClickListener(view -> {
             Intent intent = new Intent(context, areamurn.class);
             intent.putExtra("which", category.getId());

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.movienew.murnmov.R;
 import com.valdero.model.ContentItem;
 import com.valdero.murnmov.lastmurn;
@@ -52,7 +52,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.Holder> 
     public void onBindViewHolder(Holder holder, int position) {
         ContentItem item = items.get(position);
         holder.name.setText(item.getName());
-        c_2.a(context).a(item.getThumbnail()).a(holder.thumbnail);
+        Glide.with(context).load(item.getThumbnail()).into(holder.thumbnail);
         holder.itemView.setOnClickListener(view -> {
             Intent intent = new Intent(context, lastmurn.class);
             intent.putExtra("url", item.getContent());

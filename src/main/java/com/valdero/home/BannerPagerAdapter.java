@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.valdero.model.Banner2;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class BannerPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView page = new ImageView(container.getContext());
         page.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        c_2.a(container.getContext()).a(slides.get(position).getImage()).a(page);
+        Glide.with(container.getContext()).load(slides.get(position).getImage()).into(page);
         container.addView(page);
         return page;
     }

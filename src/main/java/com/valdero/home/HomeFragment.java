@@ -28,7 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.q;
@@ -233,56 +233,56 @@ public class HomeFragment extends Fragment {
                     intent.putExtra("which", "0001");
                     intent.putExtra("title", titleOne);
                     startActivity(intent);
-                } else Snackbar.a(snackbarView, R.string.kipehden, -1).a();
+                } else Snackbar.make(snackbarView, R.string.kipehden, Snackbar.LENGTH_SHORT).show();
                 break;
             case R.id.btn_two:
                 if (HttpClient.isOnline(getActivity())) {
                     intent.putExtra("which", "0002");
                     intent.putExtra("title", titleTwo);
                     startActivity(intent);
-                } else Snackbar.a(snackbarView, R.string.kipehden, -1).a();
+                } else Snackbar.make(snackbarView, R.string.kipehden, Snackbar.LENGTH_SHORT).show();
                 break;
             case R.id.btn_three:
                 if (HttpClient.isOnline(getActivity())) {
                     intent.putExtra("which", "0003");
                     intent.putExtra("title", titleThree);
                     startActivity(intent);
-                } else Snackbar.a(snackbarView, R.string.kipehden, -1).a();
+                } else Snackbar.make(snackbarView, R.string.kipehden, Snackbar.LENGTH_SHORT).show();
                 break;
             case R.id.btn_four:
                 if (HttpClient.isOnline(getActivity())) {
                     intent.putExtra("which", "0004");
                     intent.putExtra("title", titleFour);
                     startActivity(intent);
-                } else Snackbar.a(snackbarView, R.string.kipehden, -1).a();
+                } else Snackbar.make(snackbarView, R.string.kipehden, Snackbar.LENGTH_SHORT).show();
                 break;
             case R.id.btn_five:
                 if (HttpClient.isOnline(getActivity())) {
                     intent.putExtra("which", "0005");
                     intent.putExtra("title", titleFive);
                     startActivity(intent);
-                } else Snackbar.a(snackbarView, R.string.kipehden, -1).a();
+                } else Snackbar.make(snackbarView, R.string.kipehden, Snackbar.LENGTH_SHORT).show();
                 break;
             case R.id.btn_six:
                 if (HttpClient.isOnline(getActivity())) {
                     intent.putExtra("which", "0006");
                     intent.putExtra("title", titleSix);
                     startActivity(intent);
-                } else Snackbar.a(snackbarView, R.string.kipehden, -1).a();
+                } else Snackbar.make(snackbarView, R.string.kipehden, Snackbar.LENGTH_SHORT).show();
                 break;
             case R.id.btn_seven:
                 if (HttpClient.isOnline(getActivity())) {
                     intent.putExtra("which", "0007");
                     intent.putExtra("title", titleSeven);
                     startActivity(intent);
-                } else Snackbar.a(snackbarView, R.string.kipehden, -1).a();
+                } else Snackbar.make(snackbarView, R.string.kipehden, Snackbar.LENGTH_SHORT).show();
                 break;
             case R.id.btn_eight:
                 if (HttpClient.isOnline(getActivity())) {
                     intent.putExtra("which", "0008");
                     intent.putExtra("title", titleEight);
                     startActivity(intent);
-                } else Snackbar.a(snackbarView, R.string.kipehden, -1).a();
+                } else Snackbar.make(snackbarView, R.string.kipehden, Snackbar.LENGTH_SHORT).show();
                 break;
             default:
                 break;
@@ -528,7 +528,7 @@ public class HomeFragment extends Fragment {
                 if (imageOne == null || imageOne.isEmpty()) {
                     recyclerOne.setNestedScrollingEnabled(false);
                 } else {
-                    c_2.a(this).a(imageOne).a(imgOne);
+                    Glide.with(this).load(imageOne).into(imgOne);
                     recyclerOne.setClipToPadding(false);
 
                     // Leaves 440 px of left padding beside the header image. Clip-to-padding off
@@ -672,7 +672,7 @@ public class HomeFragment extends Fragment {
                 if (imageTwo == null || imageTwo.isEmpty()) {
                     recyclerTwo.setNestedScrollingEnabled(false);
                 } else {
-                    c_2.a(activity).a(imageTwo).a(imgTwo);
+                    Glide.with(activity).load(imageTwo).into(imgTwo);
                     recyclerTwo.setClipToPadding(false);
 
                     recyclerTwo.setPadding(440, 0, 0, 0);
@@ -741,7 +741,7 @@ public class HomeFragment extends Fragment {
                 recyclerThree.setNestedScrollingEnabled(false);
 
             } else {
-                c_2.a(activity).a(imageThree).a(imgThree);
+                Glide.with(activity).load(imageThree).into(imgThree);
                 recyclerThree.setClipToPadding(false);
                 recyclerThree.setPadding(440, 0, 0, 0);
             }
@@ -810,7 +810,7 @@ public class HomeFragment extends Fragment {
                 recyclerFour.setNestedScrollingEnabled(false);
 
             } else {
-                c_2.a(activity).a(imageFour).a(imgFour);
+                Glide.with(activity).load(imageFour).into(imgFour);
                 recyclerFour.setClipToPadding(false);
 
                 recyclerFour.setPadding(440, 0, 0, 0);
@@ -879,7 +879,7 @@ public class HomeFragment extends Fragment {
                 recyclerFive.setNestedScrollingEnabled(false);
 
             } else {
-                c_2.a(activity).a(imageFive).a(imgFive);
+                Glide.with(activity).load(imageFive).into(imgFive);
                 recyclerFive.setClipToPadding(false);
                 recyclerFive.setPadding(440, 0, 0, 0);
             }
@@ -946,7 +946,7 @@ public class HomeFragment extends Fragment {
                 recyclerSix.setNestedScrollingEnabled(false);
 
             } else {
-                c_2.a(activity).a(imageSix).a(imgSix);
+                Glide.with(activity).load(imageSix).into(imgSix);
                 recyclerSix.setClipToPadding(false);
                 recyclerSix.setPadding(440, 0, 0, 0);
             }
@@ -1019,7 +1019,7 @@ public class HomeFragment extends Fragment {
                 recyclerEight.setNestedScrollingEnabled(false);
 
             } else {
-                c_2.a(activity).a(imageEight).a(imgEight);
+                Glide.with(activity).load(imageEight).into(imgEight);
                 recyclerEight.setClipToPadding(false);
 
                 recyclerEight.setPadding(440, 0, 0, 0);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -490,12 +491,12 @@ public class areamurn extends AppCompatActivity {
     public boolean onCreateOptionsMenu(final Menu menu) {
         getMenuInflater().inflate(R.menu.manuutamo, menu);
         final MenuItem menuItem = menu.findItem(R.id.ibalpunsamo);
-        final SearchView searchView = (SearchView) android.support.v4.view.f.a(menuItem);
+        final SearchView searchView = (SearchView) MenuItemCompat.getActionView(menuItem);
         // When the search box loses focus, the action view collapses and the query text is
         // cleared.
         searchView.setOnQueryTextFocusChangeListener((v, hasFocus) -> {
             if (!hasFocus) {
-                android.support.v4.view.f.b(menuItem);
+                MenuItemCompat.collapseActionView(menuItem);
                 searchView.setQuery("", false);
             }
         });

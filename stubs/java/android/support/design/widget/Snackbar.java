@@ -1,11 +1,11 @@
-// Stand-in for the design library's Snackbar, under the shrunk names the app calls; shows a Toast.
+// Stand-in for the design library's Snackbar; shows a Toast.
 package android.support.design.widget;
 
 import android.view.View;
 import android.widget.Toast;
 
 public final class Snackbar {
-    private static final int SHORT = -1;
+    public static final int LENGTH_SHORT = -1;
 
     private final View view;
     private final int resId;
@@ -17,12 +17,12 @@ public final class Snackbar {
         this.duration = duration;
     }
 
-    public static Snackbar a(View view, int resId, int duration) {
+    public static Snackbar make(View view, int resId, int duration) {
         return new Snackbar(view, resId, duration);
     }
 
-    public void a() {
-        int length = duration == SHORT ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG;
+    public void show() {
+        int length = duration == LENGTH_SHORT ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG;
         Toast.makeText(view.getContext(), resId, length).show();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Glide's RequestManager/RequestBuilder, under the shrunk names the app calls; loads on a background thread.
+// Stand-in for Glide: with() gives the request, which loads its URL on a background thread.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -11,27 +11,27 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class c_2 {
+public class Glide {
     private String url;
 
-    private c_2() {
+    private Glide() {
     }
 
-    public static c_2 a(Fragment fragment) {
-        return new c_2();
+    public static Glide with(Fragment fragment) {
+        return new Glide();
     }
 
-    public static c_2 a(Context context) {
-        return new c_2();
+    public static Glide with(Context context) {
+        return new Glide();
     }
 
-    public c_2 a(String url) {
+    public Glide load(String url) {
         this.url = url;
         return this;
     }
 
     // Downloads and decodes off the main thread; on failure the view is left as it is.
-    public void a(ImageView view) {
+    public void into(ImageView view) {
         String source = url;
         if (source == null || source.isEmpty()) {
             return;
