@@ -31,12 +31,12 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.q;
-import com.facebook.ads.r;
-import com.facebook.ads.s;
-import com.facebook.ads.t;
-import com.facebook.ads.u;
-import com.facebook.ads.w;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdBase;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeAdScrollView;
+import com.facebook.ads.NativeAdView;
+import com.facebook.ads.NativeAdsManager;
 import com.google.android.gms.ads.MobileAds;
 import com.movienew.murnmov.R;
 import com.valdero.adapter.CategoryAdapter;
@@ -91,18 +91,18 @@ public class HomeFragment extends Fragment {
     FancyButton  btnOne, btnTwo, btnThree, btnFour, btnFive, btnSix , btnEight ;
     ImageView imgOne, imgTwo, imgThree, imgFour, imgFive, imgSix, imgEight;
     CategoryAdapter categoryAdapter;
-    q nativeAd;
+    NativeAd nativeAd;
     private LinearLayout nativeAdContainer;
     private LinearLayout nativeAdView;
     ViewPager viewPager;
     BannerPagerAdapter sliderAdapter;
     CircleIndicator pageIndicator;
-    private w fbAdBanner;
-    private t fbAdView;
+    private NativeAdsManager fbAdBanner;
+    private NativeAdScrollView fbAdView;
     FragmentManager fragmentManager;
     View snackbarView;
     ContentAdapter adapterOne, adapterTwo, adapterThree, adapterFour, adapterFive, adapterSix , adapterEight;
-    com.facebook.ads.c adChoicesView;
+    com.facebook.ads.AdChoicesView adChoicesView;
     private DialogInterface activeDialog;
     /**
      * One listener instance serves every section button; onButtonClick tells them apart by view
@@ -317,16 +317,16 @@ public class HomeFragment extends Fragment {
 
         if (getActivity() != null) {
 
-            nativeAd = new q(getActivity(), nativeAdId);
-            nativeAd.a(new s() {
+            nativeAd = new NativeAd(getActivity(), nativeAdId);
+            nativeAd.setAdListener(new NativeAdListener() {
                 @Override
-                public void a(com.facebook.ads.b_2 ad) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
                     // Ignore callbacks for any ad other than the current one
                     if (nativeAd == null || nativeAd != ad) {
                         return;
                     }
 
-                    nativeAd.z();
+                    nativeAd.unregisterView();
 
                     if (getView() != null) {
                         nativeAdContainer = (LinearLayout) getView().findViewById(R.id.native_ad_container);
@@ -342,7 +342,7 @@ public class HomeFragment extends Fragment {
                     // The null check keeps a repeat load from adding a second AdChoices view. onDestroyView()
                     // clears the field so a recreated view gets a fresh one.
                     if (adChoicesView == null && adChoicesContainer != null) {
-                        adChoicesView = new com.facebook.ads.c(getActivity(), nativeAd, true);
+                        adChoicesView = new com.facebook.ads.AdChoicesView(getActivity(), nativeAd, true);
                         adChoicesContainer.addView(adChoicesView, 0);
                     }
 
@@ -357,39 +357,39 @@ public class HomeFragment extends Fragment {
                     Button callToActionView = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
                     // Set the Text.
-                    socialContextView.setText(nativeAd.t());
-                    callToActionView.setText(nativeAd.s());
+                    socialContextView.setText(nativeAd.getAdSocialContext());
+                    callToActionView.setText(nativeAd.getAdCallToAction());
 
                     // INVISIBLE rather than GONE keeps the button's space in the layout, so the
                     // other fields do not shift.
-                    callToActionView.setVisibility(nativeAd.n() ? View.VISIBLE : View.INVISIBLE);
+                    callToActionView.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
 
-                    titleView.setText(nativeAd.q());
-                    bodyView.setText(nativeAd.r());
-                    sponsoredLabelView.setText(nativeAd.u());
+                    titleView.setText(nativeAd.getAdvertiserName());
+                    bodyView.setText(nativeAd.getAdBodyText());
+                    sponsoredLabelView.setText(nativeAd.getSponsoredTranslation());
 
                     // Register the title and call-to-action views with the ad.
                     List<View> clickableViews = new ArrayList<>();
                     clickableViews.add(titleView);
                     clickableViews.add(callToActionView);
-                    nativeAd.a(nativeAdContainer, mediaView, adIcon, clickableViews);
+                    nativeAd.registerViewForInteraction(nativeAdContainer, mediaView, adIcon, clickableViews);
                 }
 
                 @Override
-                public void a(com.facebook.ads.b_2 ad, com.facebook.ads.d adError) {
+                public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                 }
 
                 @Override
-                public void b(com.facebook.ads.b_2 ad) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
                 }
 
                 @Override
-                public void c(com.facebook.ads.b_2 ad) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
                 }
 
                 // Only logs for the ad currently held in nativeAd.
                 @Override
-                public void d(com.facebook.ads.b_2 ad) {
+                public void onMediaDownloaded(com.facebook.ads.Ad ad) {
                     if (nativeAd == ad) {
                         Log.d("ContentValues", "onMediaDownloaded");
                     }
@@ -398,7 +398,7 @@ public class HomeFragment extends Fragment {
             });
 
             // Request an ad
-            nativeAd.j();
+            nativeAd.loadAd();
         }
     }
 
@@ -409,18 +409,18 @@ public class HomeFragment extends Fragment {
     public void loadBannerAd() {
 
         if (getActivity() != null) {
-            fbAdBanner = new w(getActivity(), nativeAdId, 5);
+            fbAdBanner = new NativeAdsManager(getActivity(), nativeAdId, 5);
 
-            w.a_2 adListener = new w.a_2() {
+            NativeAdsManager.Listener adListener = new NativeAdsManager.Listener() {
 
                 @Override
-                public void a() {
+                public void onAdsLoaded() {
                     // Nothing is added when getActivity() is null, since the ad view below is built from it.
                     if (getActivity() == null)
                         return;
 
                     // Show the ad view in the horizontal scroll container
-                    fbAdView = new t(getActivity(), fbAdBanner, u.a_2.HEIGHT_300);
+                    fbAdView = new NativeAdScrollView(getActivity(), fbAdBanner, NativeAdView.Type.HEIGHT_300);
                     if (getView() != null) {
                         ((RelativeLayout) getView().findViewById(R.id.hscroll)).setVisibility(View.VISIBLE);
                         ((LinearLayout) getView().findViewById(R.id.hscrollContainer)).addView(fbAdView);
@@ -428,14 +428,14 @@ public class HomeFragment extends Fragment {
                 }
 
                 @Override
-                public void a(com.facebook.ads.d adError) {
+                public void onAdError(com.facebook.ads.AdError adError) {
                 }
 
 
             };
 
-            fbAdBanner.a(adListener);
-            fbAdBanner.a(r.b_2.ALL);
+            fbAdBanner.setListener(adListener);
+            fbAdBanner.loadAds(NativeAdBase.MediaCacheFlag.ALL);
 
         }
     }
@@ -1148,8 +1148,8 @@ public class HomeFragment extends Fragment {
     public void onDestroy() {
 
         if (nativeAd != null) {
-            nativeAd.z();
-            nativeAd.k();
+            nativeAd.unregisterView();
+            nativeAd.destroy();
 
         }
         super.onDestroy();

@@ -22,8 +22,6 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 import android.widget.LinearLayout;
 
-import com.facebook.ads.g;
-import com.facebook.ads.h;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -67,7 +65,7 @@ public class areamurn extends AppCompatActivity {
 
     private AdView adView;
     private AdRequest adRequest;
-    private h fbBanner;
+    private com.facebook.ads.AdView fbBanner;
     private LinearLayout fbBannerLayout;
     private LinearLayout adMobBannerLayout;
     private Banner startAppBanner;
@@ -304,10 +302,10 @@ public class areamurn extends AppCompatActivity {
 
     private void setupFbBanner() {
         fbBannerLayout = findViewById(R.id.bannerss);
-        // The FB banner view is built and added to its layout, and a() is called on it right away.
-        fbBanner = new h(this, fbBannerId, g.c);
+        // The FB banner view is built and added to its layout, and its load is started right away.
+        fbBanner = new com.facebook.ads.AdView(this, fbBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         fbBannerLayout.addView(fbBanner);
-        fbBanner.a();
+        fbBanner.loadAd();
     }
 
     private void setupAdMobBanner() {
@@ -347,13 +345,13 @@ public class areamurn extends AppCompatActivity {
     }
 
     private void attachFbListener() {
-        fbBanner.setAdListener(new com.facebook.ads.e() {
+        fbBanner.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void b(com.facebook.ads.b_2 ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
             }
 
             @Override
-            public void a(com.facebook.ads.b_2 ad, com.facebook.ads.d error) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
                 // Tampilkan AdMob dan sembunyikan FB Banner
                 fbBannerLayout.setVisibility(View.GONE);
                 setupAdMobBanner();
@@ -374,13 +372,13 @@ public class areamurn extends AppCompatActivity {
             }
 
             @Override
-            public void a(com.facebook.ads.b_2 ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 // Jika Facebook Banner berhasil dimuat, tampilkan layout FB Banner
                 fbBannerLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void c(com.facebook.ads.b_2 ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
         });
@@ -402,26 +400,26 @@ public class areamurn extends AppCompatActivity {
                     adMobBannerLayout.setVisibility(View.GONE);
                     setupFbBanner();
                     // Set listener untuk Facebook Banner
-                    fbBanner.setAdListener(new com.facebook.ads.e() {
+                    fbBanner.setAdListener(new com.facebook.ads.AdListener() {
                         @Override
-                        public void b(com.facebook.ads.b_2 ad) {
+                        public void onAdClicked(com.facebook.ads.Ad ad) {
                         }
 
                         @Override
-                        public void a(com.facebook.ads.b_2 ad, com.facebook.ads.d error) {
+                        public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
                             // Jika Facebook Banner gagal, sembunyikan FB Banner & tampilkan StartApp Banner
                             fbBannerLayout.setVisibility(View.GONE);
                             showStartAppBanner();
                         }
 
                         @Override
-                        public void a(com.facebook.ads.b_2 ad) {
+                        public void onAdLoaded(com.facebook.ads.Ad ad) {
                             // Jika Facebook Banner berhasil, tampilkan layout FB Banner
                             fbBannerLayout.setVisibility(View.VISIBLE);
                         }
 
                         @Override
-                        public void c(com.facebook.ads.b_2 ad) {
+                        public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                         }
                     });
@@ -564,7 +562,7 @@ public class areamurn extends AppCompatActivity {
         // view is not used again.
         if (adView != null) adView.destroy();
         if (fbBanner != null) {
-            fbBanner.b();
+            fbBanner.destroy();
             fbBanner = null;
         }
         super.onDestroy();

@@ -19,7 +19,6 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.ads.h;
 import com.google.android.gms.ads.AdView;
 import com.movienew.murnmov.R;
 import com.valdero.config.AppConfig;
@@ -159,7 +158,7 @@ public class CategoryListTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, shown(screen, R.id.bannerss));
         assertEquals(View.GONE, shown(screen, R.id.bannerss2));
-        assertTrue(layout(screen, R.id.bannerss).getChildAt(0) instanceof h);
+        assertTrue(layout(screen, R.id.bannerss).getChildAt(0) instanceof com.facebook.ads.AdView);
         assertTrue(layout(screen, R.id.bannerss2).getChildAt(0) instanceof AdView);
         View startApp = screen.findViewById(R.id.startAppBanner1);
         assertNotNull(ReflectionHelpers.getField(startApp, "listener"));

@@ -22,8 +22,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.facebook.ads.q;
-import com.facebook.ads.s;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
 import com.movienew.murnmov.R;
 import com.valdero.model.ContentItem;
 import com.valdero.model.HomeConfig;
@@ -197,10 +197,10 @@ public class HomeTest {
         until(() -> controller.get().findViewById(R.id.rel_two).getVisibility() == View.VISIBLE);
         idle(500);
         Fragment fragment = controller.get().getFragmentManager().findFragmentById(R.id.container);
-        q ad = ReflectionHelpers.getField(fragment, "nativeAd");
-        s listener = ReflectionHelpers.getField(ad, "listener");
+        NativeAd ad = ReflectionHelpers.getField(fragment, "nativeAd");
+        NativeAdListener listener = ReflectionHelpers.getField(ad, "listener");
         controller.pause().stop().destroy();
-        listener.a(ad);
+        listener.onAdLoaded(ad);
     }
 
     /** Opens the home with an update config and presses OK on the dialog that shows after 1000 ms. */

@@ -1,11 +1,11 @@
-// Stand-in for the Audience Network SDK's AdError, under the shrunk name the app calls.
+// Stand-in for the Audience Network SDK's AdError.
 package com.facebook.ads;
 
-public class d {
+public class AdError {
     private final int code;
     private final String message;
 
-    public d(int code, String message) {
+    public AdError(int code, String message) {
         this.code = code;
         this.message = message;
     }
