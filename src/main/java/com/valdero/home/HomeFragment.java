@@ -329,7 +329,7 @@ public class HomeFragment extends Fragment {
                     nativeAd.unregisterView();
 
                     if (getView() != null) {
-                        nativeAdContainer = (LinearLayout) getView().findViewById(R.id.native_ad_container);
+                        nativeAdContainer = getView().findViewById(R.id.native_ad_container);
                         nativeAdContainer.setVisibility(View.VISIBLE);
                     } else {
                         return;
@@ -422,7 +422,7 @@ public class HomeFragment extends Fragment {
                     // Show the ad view in the horizontal scroll container
                     fbAdView = new NativeAdScrollView(getActivity(), fbAdBanner, NativeAdView.Type.HEIGHT_300);
                     if (getView() != null) {
-                        ((RelativeLayout) getView().findViewById(R.id.hscroll)).setVisibility(View.VISIBLE);
+                        getView().findViewById(R.id.hscroll).setVisibility(View.VISIBLE);
                         ((LinearLayout) getView().findViewById(R.id.hscrollContainer)).addView(fbAdView);
                     }
                 }

@@ -218,18 +218,18 @@ public class areamurn extends AppCompatActivity {
                     JSONArray array = jsonObject.getJSONArray("kalbe");
 
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject cotacan = array.getJSONObject(i);
+                        JSONObject record = array.getJSONObject(i);
                         ContentItem item = new ContentItem();
                         // getString throws when a field is missing. The loop then stops at that
                         // record, and the records parsed before it stay in the list and are still
                         // shown.
-                        item.setId(cotacan.getString("unid"));
-                        item.setName(cotacan.getString("unmee"));
-                        item.setRating(cotacan.getString("ratun"));
-                        item.setContent(cotacan.getString("contun"));
-                        item.setThumbnail(cotacan.getString("unthum"));
-                        item.setDescription(cotacan.getString("descun"));
-                        item.setDetail(cotacan.getString("detum"));
+                        item.setId(record.getString("unid"));
+                        item.setName(record.getString("unmee"));
+                        item.setRating(record.getString("ratun"));
+                        item.setContent(record.getString("contun"));
+                        item.setThumbnail(record.getString("unthum"));
+                        item.setDescription(record.getString("descun"));
+                        item.setDetail(record.getString("detum"));
                         // New records are appended, so each page adds to the earlier pages.
                         items.add(item);
                     }
@@ -312,18 +312,14 @@ public class areamurn extends AppCompatActivity {
         adMobBannerLayout = findViewById(R.id.bannerss2);
         adView = new AdView(this);
         adView.setAdUnitId(adMobBannerId);
-        AdView view = adView;
-        AdSize size = AdSize.SMART_BANNER;
-        view.setAdSize(size);
+        adView.setAdSize(AdSize.SMART_BANNER);
         // The AdMob view is added to its layout here. Whether it becomes visible is decided by the
         // listeners attached afterwards.
         adMobBannerLayout.addView(adView);
 
         adRequest = new AdRequest.Builder()
                 .build();
-        AdView requestView = adView;
-        AdRequest request = adRequest;
-        requestView.loadAd(request);
+        adView.loadAd(adRequest);
     }
 
     private void setupBanners() {

@@ -39,7 +39,7 @@ public class gridmurn extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.formurn);
         packageName = getApplicationContext().getPackageName();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.sibuabua));
 
         setSupportActionBar(toolbar);
@@ -49,8 +49,8 @@ public class gridmurn extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        webView = (WebView) findViewById(R.id.webView);
-        loadingView = (SpinKitView) findViewById(R.id.spin_kit);
+        webView = findViewById(R.id.webView);
+        loadingView = findViewById(R.id.spin_kit);
 
         if (greatmurn.homeConfigs != null && !greatmurn.homeConfigs.isEmpty()) {
             items = greatmurn.homeConfigs;
@@ -183,8 +183,8 @@ public class gridmurn extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray jsonArray = jsonObject.getJSONArray("kalbe");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject sliderItem = jsonArray.getJSONObject(i);
-                        descriptionHtml = sliderItem.getString("mayaprive");
+                        JSONObject aboutItem = jsonArray.getJSONObject(i);
+                        descriptionHtml = aboutItem.getString("mayaprive");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -59,7 +59,7 @@ public class lastmurn extends Activity {
         setContentView(R.layout.eightmurn);
 
         url = getIntent().getStringExtra("url");
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         WebView.setWebContentsDebuggingEnabled(true);
 
@@ -162,35 +162,35 @@ public class lastmurn extends Activity {
         private void parseSources(final String html) {
             Log.w("webview", "hasilnya " + html);
             if (!switchStarted) {
-                String[] footer = html.split("<div class=\"server-wrapper\">");
-                String result2;
-                for (int i = 1; i < footer.length; i++) {
-                    if (!footer[i].contains("https://img.akubebas.com/images/icon-server/oload.png") && footer[i].contains("onclick")) {
-                        result2 = footer[i].split("onclick")[1];
-                        result2 = result2.split("\"")[1];
-                        Log.w("webview", "result2 " + result2);
-                        if (result2.contains("switchMVSrc")) {
-                            switchSources.add(result2);
+                String[] serverBlocks = html.split("<div class=\"server-wrapper\">");
+                String script;
+                for (int i = 1; i < serverBlocks.length; i++) {
+                    if (!serverBlocks[i].contains("https://img.akubebas.com/images/icon-server/oload.png") && serverBlocks[i].contains("onclick")) {
+                        script = serverBlocks[i].split("onclick")[1];
+                        script = script.split("\"")[1];
+                        Log.w("webview", "script " + script);
+                        if (script.contains("switchMVSrc")) {
+                            switchSources.add(script);
                             Log.w("webview", "pisah " + switchSources);
-                        } else if (result2.contains("loadMVSrc")) {
-                            loadSources.add(result2);
+                        } else if (script.contains("loadMVSrc")) {
+                            loadSources.add(script);
                             Log.w("webview", "split " + loadSources);
                         }
                     }
                 }
             }
             if (extendPending) {
-                String[] extendFooter = html.split("<div class=\"server-extend-wrapper\"");
-                String result3;
+                String[] extendBlocks = html.split("<div class=\"server-extend-wrapper\"");
+                String script;
                 Log.w("webview", "server extend ");
-                for (int i = 1; i < extendFooter.length; i++) {
-                    if (!extendFooter[i].contains("https://img.akubebas.com/images/icon-server/hardsub.png")) {
-                        if (!extendFooter[i].contains("onclick"))
+                for (int i = 1; i < extendBlocks.length; i++) {
+                    if (!extendBlocks[i].contains("https://img.akubebas.com/images/icon-server/hardsub.png")) {
+                        if (!extendBlocks[i].contains("onclick"))
                             continue;
-                        result3 = extendFooter[i].split("onclick")[1];
-                        result3 = result3.split("\"")[1];
+                        script = extendBlocks[i].split("onclick")[1];
+                        script = script.split("\"")[1];
 
-                        loadSources.add(result3);
+                        loadSources.add(script);
                         Log.w("webview", "split 2 " + loadSources);
                     } else {
                         break;
@@ -244,14 +244,14 @@ public class lastmurn extends Activity {
                     subtitleNames.add("Off");
                     subtitleUrls.add("https://pastebin.com/raw/");
 
-                    Intent ten = new Intent(lastmurn.this, grasmurn.class);
-                    ten.putExtra("title", "testing");
-                    ten.putExtra("subs", subtitleNames);
-                    ten.putExtra("subs_url", subtitleUrls);
-                    ten.putExtra("src", sourceTypes);
-                    ten.putExtra("type", linkTypes);
-                    ten.putExtra("link", linkUrls);
-                    startActivity(ten);
+                    Intent intent = new Intent(lastmurn.this, grasmurn.class);
+                    intent.putExtra("title", "testing");
+                    intent.putExtra("subs", subtitleNames);
+                    intent.putExtra("subs_url", subtitleUrls);
+                    intent.putExtra("src", sourceTypes);
+                    intent.putExtra("type", linkTypes);
+                    intent.putExtra("link", linkUrls);
+                    startActivity(intent);
                     canLaunch = false;
                     webView.destroy();
                 }
