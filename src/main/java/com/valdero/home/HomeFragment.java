@@ -219,13 +219,13 @@ public class HomeFragment extends Fragment {
 
     /**
      * Each case has the same shape: online check, then the "which" code and section title as
-     * extras, then startActivity(intent). When offline, a snackbar appears on the root view instead. The
-     * "which" codes 0001 to 0008 must stay paired with the button of the same number.
+     * extras, then startActivity(intent). When offline, a snackbar appears on the root view
+     * instead. The "which" codes 0001 to 0008 must stay paired with the button of the same number.
      */
     private void onButtonClick(View view) {
 
-        // requireNonNull throws NullPointerException at once when getActivity() is null, before the view id
-        // is checked.
+        // requireNonNull throws NullPointerException at once when getActivity() is null, before the
+        // view id is checked.
         Intent intent = new Intent(Objects.requireNonNull(getActivity()).getApplicationContext(), areamurn.class);
         switch (view.getId()) {
             case R.id.btn_one:
@@ -339,8 +339,8 @@ public class HomeFragment extends Fragment {
                     nativeAdContainer.addView(nativeAdView);
 
                     LinearLayout adChoicesContainer = getView().findViewById(R.id.ad_choices_container);
-                    // The null check keeps a repeat load from adding a second AdChoices view. onDestroyView()
-                    // clears the field so a recreated view gets a fresh one.
+                    // The null check keeps a repeat load from adding a second AdChoices view.
+                    // onDestroyView() clears the field so a recreated view gets a fresh one.
                     if (adChoicesView == null && adChoicesContainer != null) {
                         adChoicesView = new com.facebook.ads.AdChoicesView(getActivity(), nativeAd, true);
                         adChoicesContainer.addView(adChoicesView, 0);
@@ -415,7 +415,7 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onAdsLoaded() {
-                    // Nothing is added when getActivity() is null, since the ad view below is built from it.
+                    // Nothing is added when getActivity() is null: the ad view below is built from it.
                     if (getActivity() == null)
                         return;
 
@@ -1141,8 +1141,9 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * The current native ad, if any, gets unregisterView() and then destroy() before super.onDestroy(). Later callbacks for
-     * it are ignored by the identity check in the load listener.
+     * The current native ad, if any, gets unregisterView() and then destroy() before
+     * super.onDestroy(). Later callbacks for it are ignored by the identity check in the load
+     * listener.
      */
     @Override
     public void onDestroy() {
