@@ -130,7 +130,6 @@ public class areamurn extends AppCompatActivity {
                 final int visibleItemCount = layoutManager.getChildCount();
                 int totalItemCount = layoutManager.getItemCount();
                 int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
-                layoutManager.findLastVisibleItemPosition();
                 if (!loading) {
                     // This fires when the visible rows reach the end. For example, with 6 visible
                     // items starting at position 14 and 20 in total, 6 + 14 = 20 >= 20 fires it. A

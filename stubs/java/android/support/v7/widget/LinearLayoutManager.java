@@ -49,16 +49,6 @@ public class LinearLayoutManager {
         return -1;
     }
 
-    // Adapter position of the last visible child, or -1.
-    public int findLastVisibleItemPosition() {
-        for (int i = recyclerView == null ? -1 : recyclerView.getChildCount() - 1; i >= 0; i--) {
-            if (isVisible(recyclerView.getChildAt(i))) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     private boolean isVisible(View child) {
         int left = recyclerView.getScrollX();
         int top = recyclerView.getScrollY();
